@@ -77,7 +77,7 @@ public class Boxer
 		boxFixtureDef.filter.groupIndex=-3;
 		// These string labels tell fixtures apart in contacts, in the way update() matches
 		// "Arena".
-		boxFixtureDef.setUserData("Fist");
+		boxFixtureDef.userData = "Fist";
 		fist1Body.createFixture(boxFixtureDef);  
 		// fist2
 		BodyDef fist2Def = new BodyDef();
@@ -96,7 +96,7 @@ public class Boxer
 		boxFixtureDef2.density = 1f;
 		boxFixtureDef2.friction = 1f; 
 		boxFixtureDef2.filter.groupIndex=-3;
-		boxFixtureDef2.setUserData("Fist");
+		boxFixtureDef2.userData = "Fist";
 		fist2Body.createFixture(boxFixtureDef2);   
 		final BodyDef boxerBodyDef = new BodyDef();
 		
@@ -106,7 +106,7 @@ public class Boxer
 		boxerBodyDef.angle = 0; 
 		// Stores this Boxer on the body, so a Body found through the world can be mapped back to
 		// its owner.
-		boxerBodyDef.setUserData(this);
+		boxerBodyDef.userData = this;
 		boxerBody = world.createBody(boxerBodyDef);
 		
 		PolygonShape boxerBoxShape = new PolygonShape(); 
@@ -121,7 +121,7 @@ public class Boxer
 		// Torso and head use the team number as their group. Fixtures of the same positive team
 		// always collide, and of the same negative team never do.
 		boxerBoxFixtureDef.filter.groupIndex=teamNum;
-		boxerBoxFixtureDef.setUserData("boxerBody");
+		boxerBoxFixtureDef.userData = "boxerBody";
 		boxerBody.createFixture(boxerBoxFixtureDef);  
 		// leg
 		BodyDef boxerBoxDef = new BodyDef();
@@ -146,7 +146,7 @@ public class Boxer
 
 		// Both legs share group -6, so they never collide with each other.
 		boxerBoxFixtureDef2.filter.groupIndex=-6;
-		boxerBoxFixtureDef2.setUserData("Kick");
+		boxerBoxFixtureDef2.userData = "Kick";
 		legBody.createFixture(boxerBoxFixtureDef2);  
 		
 		
@@ -169,7 +169,7 @@ public class Boxer
 		boxerBoxFixtureDef3.friction = 0.3f;
 		
 		boxerBoxFixtureDef3.filter.groupIndex=-6;
-		boxerBoxFixtureDef3.setUserData("Kick");
+		boxerBoxFixtureDef3.userData = "Kick";
 		legBody2.createFixture(boxerBoxFixtureDef3);   
 		
 		CircleShape headShape = new CircleShape();
@@ -183,7 +183,7 @@ public class Boxer
 		headFixtureDef.shape = headShape; 
 		headFixtureDef.density = 0.1f;
 		headFixtureDef.filter.groupIndex=teamNum;
-		headFixtureDef.setUserData("boxer");
+		headFixtureDef.userData = "boxer";
 		boxerBody.createFixture(headFixtureDef);  
 		// One def serves both fists. initialize() swaps the bodies and anchor but keeps the limits
 		// and motor set here. The limits run along world x. For dir 1 that is -160/25 = -6.4 to

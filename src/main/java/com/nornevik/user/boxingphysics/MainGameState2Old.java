@@ -120,7 +120,7 @@ public class MainGameState2Old extends GameState {
         terrainBody = world.createBody(bodyDef);  //Create body using world and bodydef
 
         {
-            Model terrainModel = ModelLoader.LoadModel("terrain.obj");
+            VertexData terrainModel = ModelLoader.LoadModel("terrain.obj");
             float verticesArray2[] = terrainModel.verticesArray;
             // The model array holds x, y, z for each of three vertices per triangle, so it steps
             // by 9 and drops z. Each triangle becomes its own fixture, and the array length is

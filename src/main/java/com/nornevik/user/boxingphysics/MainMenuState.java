@@ -102,9 +102,9 @@ public class MainMenuState extends GameState
             level = Integer.parseInt(result);
         else
             Util.writeFile(GameEngine.context, "level.txt", "0");
-        // Stored progress above 9 is capped at 9.
-        if (level > 9)
-            level = 9;
+        // Stored progress above the last level is capped at the last level.
+        if (level > CampaignGameState.NUM_LEVELS - 1)
+            level = CampaignGameState.NUM_LEVELS - 1;
         // The level selector opens on the highest unlocked level.
         levelSelected = level;
     }
@@ -230,12 +230,12 @@ public class MainMenuState extends GameState
         {
             changeLevel = false;
             // Opponent textures are swapped only when changeLevel is set. levelSelected ranges
-            // over 0..NUM_LEVELS-1 and reset can set it to 9, so oponents must cover those
+            // over 0..NUM_LEVELS-1 and reset caps it at NUM_LEVELS-1, so oponents must cover those
             // indexes.
-            boxerSprite.texture = campaignGameState.oponents[levelSelected].t;
-            boxerFists.texture = campaignGameState.oponents[levelSelected].t2;
-            boxerLegs.texture = campaignGameState.oponents[levelSelected].t3;
-            boxerLegs2.texture = campaignGameState.oponents[levelSelected].t4;
+            boxerSprite.texture = campaignGameState.oponents[levelSelected].body;
+            boxerFists.texture = campaignGameState.oponents[levelSelected].fist;
+            boxerLegs.texture = campaignGameState.oponents[levelSelected].leg1;
+            boxerLegs2.texture = campaignGameState.oponents[levelSelected].leg2;
         }
 
         if(menuState==0)

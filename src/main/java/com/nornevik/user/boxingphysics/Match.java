@@ -122,7 +122,7 @@ public class Match {
 		graphicsSetup = true;
 		context = gameEngine.context;
 		final MainActivity activity = gameEngine.activity;
-		float s2 = renderEngine.screenHeight/1080;
+		float s2 = renderEngine.screenHeight/1080f;
 		boxer.initGraphics(context);
 		boxer2.initGraphics(context);
 		background = new Sprite(new Vector3f(0,780,0),new Vector2f(4096,1024), new Texture(context, R.drawable.boxerbackground2));
@@ -303,7 +303,7 @@ public class Match {
 			    		Vec2 vel =	(contact.m_fixtureA.getUserData().equals("Fist")?contact.m_fixtureA:contact.m_fixtureB).getBody().getLinearVelocity();
 			    		// A fixed upward impulse at the centre of mass lifts the target without
 			    		// spinning it.
-			    		boxerFixture.getBody().applyLinearImpulse(new Vec2(0,10), boxerFixture.getBody().getWorldCenter(), true);
+			    		boxerFixture.getBody().applyLinearImpulse(new Vec2(0,10), boxerFixture.getBody().getWorldCenter());
 			    		punch.start();
 			    	}
 	        	}
@@ -448,7 +448,7 @@ public class Match {
 		
 		renderEngine.clear(new Vector3f(0.2f, 0.2f, 0.2f));
 		// On a 1080-pixel-high screen the world is drawn at 0.8 scale.
-		float scale = renderEngine.screenHeight/1080;
+		float scale = renderEngine.screenHeight/1080f;
 		scale = 0.8f * scale;
 		
 		Matrix4f view = new Matrix4f();
@@ -460,7 +460,7 @@ public class Match {
 		view.loadTranslate((-cameraTargetBoxer.getPosition().x*worldScale + renderEngine.screenWidth/2/screenScale)*screenScale,
 				(cameraHeight + renderEngine.screenHeight/2/screenScale)*screenScale,0);
 		view.scale(screenScale, screenScale,1);
-		float screenScaleT = renderEngine.screenHeight/1080;
+		float screenScaleT = renderEngine.screenHeight/1080f;
 		renderEngine.getRenderer2D().setView(view);
 		
 		Matrix4f model = new Matrix4f();

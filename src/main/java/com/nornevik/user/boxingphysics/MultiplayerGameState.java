@@ -265,7 +265,7 @@ public class MultiplayerGameState extends GameState  {
 
         // With a match running the player forfeits; without one the state leaves straight away.
         if(multiplayerServer.cancelled) { // if cancelled return to the main menu
-           if(match != null) {
+           if(matchReady) {
                 match.forfeit(false);
            } else {
                endGame();

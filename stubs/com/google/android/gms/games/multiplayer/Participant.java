@@ -1,0 +1,13 @@
+// Stand-in for Google Play services' Play Games real-time multiplayer API
+// (com.google.android.gms.games), which needs Google Play services and Google's servers. Here one
+// matchmaker serves the whole process (see com.google.android.gms.games.Matchmaker).
+package com.google.android.gms.games.multiplayer;
+
+public interface Participant {
+    String getParticipantId();
+
+    String getDisplayName();
+
+    /** True from joining the room until leaving it. */
+    boolean isConnectedToRoom();
+}
