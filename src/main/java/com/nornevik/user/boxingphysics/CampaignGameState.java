@@ -263,9 +263,10 @@ public class CampaignGameState extends GameState {
         if(match.isGameOver){
             // Only a win on the newest unlocked level unlocks the next one. Replaying an older
             // level never raises it.
-            if(match.winningRoo == 1 && highestLevel == level) highestLevel++;
-
+            if(match.winningRoo == 1 && highestLevel == level) {
+                highestLevel++;
                 Util.writeFile(getGameEngine().context, "level.txt", Integer.toString(highestLevel));
+            }
             this.setActive(false);
             getGameEngine().findGameState("MainMenuState2").setActive(true);
         }

@@ -1,0 +1,152 @@
+package com.nornevik.user.boxingphysics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Jobs 3 and 4: a match against the computer and the pause screen, played from MainActivity through
+ * the menus with MotionEvents, the game loop thread doing the updates.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land")
+public class SingleplayerMatchTest {
+    private static final int W = GameTestSupport.WIDTH, H = GameTestSupport.HEIGHT;
+    private GameTestSupport game;
+    private SingleplayerGameState single;
+
+    @After
+    public void stopTheLoop() {
+        if (game != null)
+            game.engine.ready = false;
+    }
+
+    @Test
+    public void playsAMatchAgainstTheComputerFromTheMenuToTheEnd() {
+        Match m = startMatch(352, 3);
+        assertEquals("Bob", m.boxer2.getName());
+        assertEquals("You", m.boxer.getName());
+
+        game.waitFor("countdown 3", () -> m.message.equals("3"));
+        game.waitFor("countdown 2", () -> m.message.equals("2"));
+        game.waitFor("countdown 1", () -> m.message.equals("1"));
+        game.waitFor("fight", () -> m.countDown == 0);
+
+        Boxer you = m.boxer, bob = m.boxer2;
+        float y0 = you.getPosition().y;
+        game.waitFor("the player on the floor", () -> you.solidSurface > 0);
+        swipe(1000, 700, 0, -10);
+        game.waitFor("a swipe up to jump", () -> you.getPosition().y > y0 + 3);
+        game.waitFor("the landing", () -> you.solidSurface > 2 && you.getPosition().y < y0 + 1);
+        float x0 = you.getPosition().x;
+        swipe(1100, 700, 10, 0);
+        game.waitFor("a swipe right to move right", () -> you.getPosition().x > x0 + 4);
+
+        // The timer of the fist punched last is the higher one: both run down together.
+        game.tap(640, 540);
+        game.waitFor("the first fist", () -> you.punchTimer1 > you.punchTimer2);
+        game.waitFor("the second fist ready", () -> single.fist2Timer <= 0);
+        game.tap(640, 540);
+        game.waitFor("the second fist", () -> you.punchTimer2 > you.punchTimer1);
+        game.waitFor("the first fist ready", () -> single.fist1timer <= 0);
+        game.tap(640, 540);
+        game.waitFor("the first fist again", () -> you.punchTimer1 > you.punchTimer2);
+
+        game.waitFor("the computer to close in", () -> bob.getPosition().x > -20);
+        // The player's timers are no longer set: Bob's are higher once he has punched or jumped.
+        game.waitFor("the computer to punch", () -> bob.punchTimer1 > you.punchTimer1 || bob.punchTimer2 > you.punchTimer2);
+        game.waitFor("the computer to jump", () -> bob.jumpTimer > you.jumpTimer);
+
+        for (int wins = 1; wins <= 4; wins++) {
+            int target = wins;
+            game.waitFor("the player's win " + wins, () -> {
+                if (!m.isPostGame)
+                    bob.health = 0;
+                return m.winsboxer1 == target;
+            });
+            assertEquals(wins < 4 ? "You\n win the round!" : "You\n win the match\n Congratulations!", m.message);
+        }
+        game.waitFor("the menu", () -> game.menu().isActive() && !single.isActive());
+        assertTrue(m.isGameOver);
+        assertEquals(3, game.menu().menuState);
+
+        startMatch(165, 1);
+    }
+
+    @Test
+    public void pauseStopsTheMatchResumeGoesOnAndForfeitEndsIt() {
+        Match m = startMatch(264, 2);
+        game.waitFor("fight", () -> m.countDown <= 0);
+
+        game.tap(20, 20);
+        assertTrue(single.isPaused);
+        waitForStandstill(m);
+        float timer = m.msgTimer2, x = m.boxer2.getPosition().x, y = m.boxer2.getPosition().y;
+        game.frames(30);
+        assertEquals("no update while paused", timer, m.msgTimer2, 0);
+        assertEquals("no physics step while paused", x, m.boxer2.getPosition().x, 0);
+        assertEquals(y, m.boxer2.getPosition().y, 0);
+        assertTrue("the HUD gives way to the pause screen", m.hideMenu);
+
+        // Out of the ring while nothing moves; the round is decided once the match goes on.
+        m.boxer2.setPositionAbsolute(new Vector2f(-28, -2), 0);
+        game.tap(W / 2f, H - 360);
+        assertFalse(single.isPaused);
+        game.waitFor("the round after resuming", () -> m.winsboxer1 == 1);
+        assertEquals(0, m.winsboxer2);
+        assertEquals("You\n win the round!", m.message);
+
+        // Forfeit in the pause after the round: the match ends instead of going on to round 2.
+        game.tap(20, 20);
+        game.tap(W / 2f, H - 510);
+        game.waitFor("the menu after forfeiting", () -> game.menu().isActive() && !single.isActive());
+        assertEquals(1, m.round);
+        assertEquals("You forfeited! D:", m.message);
+        assertEquals(1, m.winsboxer1);
+        assertEquals(0, m.winsboxer2);
+        assertFalse(single.isPaused);
+    }
+
+    /** From the intro (or from menu 3 if it is showing) taps menu 3's button at this 512-high row. */
+    private Match startMatch(float row, int difficulty) {
+        if (game == null) {
+            game = new GameTestSupport();
+            single = (SingleplayerGameState) game.engine.findGameState("SingleplayerGameState");
+            game.waitFor("the loop's init", () -> game.menu().timer > 20);
+            game.tapMenuTo(1000, 500, 1);
+            game.tapMenuTo(500, 500, 2);
+            game.tapMenuTo(500, 500, 3);
+        }
+        Match old = single.match;
+        game.tap(525 * W / 1024f, row * H / 512f);
+        game.waitFor("the match", () -> single.isActive() && !game.menu().isActive() && single.match != old);
+        assertEquals(difficulty, single.difficulty);
+        return single.match;
+    }
+
+    /** A drag of 30 moves of (dx, dy) pixels each from (x, y). */
+    private void swipe(float x, float y, float dx, float dy) {
+        game.touch(MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 30; i++)
+            game.touch(MotionEvent.ACTION_MOVE, x + i * dx, y + i * dy);
+        game.touch(MotionEvent.ACTION_UP, x + 30 * dx, y + 30 * dy);
+    }
+
+    /** Waits until the loop's last update of the match is over: its timers stop changing. */
+    private void waitForStandstill(Match m) {
+        float[] last = {Float.NaN};
+        game.waitFor("the match to stand still", () -> {
+            boolean same = m.msgTimer2 == last[0];
+            last[0] = m.msgTimer2;
+            return same;
+        });
+    }
+}
