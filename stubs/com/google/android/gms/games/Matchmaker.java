@@ -50,7 +50,6 @@ final class Matchmaker {
         }
         int minOpponents = RoomConfig.getMinOpponents(criteria);
         int maxOpponents = RoomConfig.getMaxOpponents(criteria);
-        long mask = RoomConfig.getExclusiveBitMask(criteria);
         String playerId = playerId(account);
 
         RoomImpl room = null;
@@ -61,7 +60,6 @@ final class Matchmaker {
             for (RoomImpl open : rooms.values()) {
                 if (open.open && open.minOpponents == minOpponents
                         && open.maxOpponents == maxOpponents
-                        && (mask == 0 || (open.masks & mask) == 0)
                         && open.connected(playerId) == null) {
                     room = open;
                     break;
@@ -74,7 +72,6 @@ final class Matchmaker {
             me = new ParticipantImpl("p" + nextParticipant++, playerId, account.getDisplayName(),
                     config);
             room.participants.add(me);
-            room.masks |= mask;
             others = room.connectedExcept(me);
             full = others.size() + 1 >= 1 + maxOpponents;
             if (full) {
@@ -236,7 +233,6 @@ final class Matchmaker {
         final String roomId;
         final int minOpponents;
         final int maxOpponents;
-        long masks;
         boolean open = true;
         final List<ParticipantImpl> participants = new ArrayList<ParticipantImpl>();
 

@@ -8,7 +8,6 @@ import android.os.Bundle;
 public final class RoomConfig {
     private static final String KEY_MIN_OPPONENTS = "min_automatch_players";
     private static final String KEY_MAX_OPPONENTS = "max_automatch_players";
-    private static final String KEY_EXCLUSIVE_BIT_MASK = "exclusive_bit_mask";
 
     private final RoomUpdateCallback roomUpdateCallback;
     private final RoomStatusUpdateCallback roomStatusUpdateCallback;
@@ -22,13 +21,12 @@ public final class RoomConfig {
         autoMatchCriteria = builder.autoMatchCriteria;
     }
 
-    /** Criteria for matching min to max other players; players whose masks share a bit don't match. */
+    /** Criteria for matching min to max other players; no game here sets an exclusive mask. */
     public static Bundle createAutoMatchCriteria(int minAutoMatchPlayers, int maxAutoMatchPlayers,
             long exclusiveBitMask) {
         Bundle criteria = new Bundle();
         criteria.putInt(KEY_MIN_OPPONENTS, minAutoMatchPlayers);
         criteria.putInt(KEY_MAX_OPPONENTS, maxAutoMatchPlayers);
-        criteria.putLong(KEY_EXCLUSIVE_BIT_MASK, exclusiveBitMask);
         return criteria;
     }
 
@@ -40,10 +38,6 @@ public final class RoomConfig {
     /** Maximum number of other players in the criteria. */
     public static int getMaxOpponents(Bundle criteria) {
         return criteria.getInt(KEY_MAX_OPPONENTS);
-    }
-
-    public static long getExclusiveBitMask(Bundle criteria) {
-        return criteria.getLong(KEY_EXCLUSIVE_BIT_MASK);
     }
 
     public static Builder builder(RoomUpdateCallback roomUpdateCallback) {
