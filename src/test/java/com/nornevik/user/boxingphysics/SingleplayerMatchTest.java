@@ -38,7 +38,7 @@ public class SingleplayerMatchTest {
         game.waitFor("countdown 3", () -> m.message.equals("3"));
         game.waitFor("countdown 2", () -> m.message.equals("2"));
         game.waitFor("countdown 1", () -> m.message.equals("1"));
-        game.waitFor("fight", () -> m.countDown == 0);
+        game.waitFor("fight", () -> m.countDown <= 0);
 
         Boxer you = m.boxer, bob = m.boxer2;
         float y0 = you.getPosition().y;
@@ -65,14 +65,20 @@ public class SingleplayerMatchTest {
         game.waitFor("the computer to punch", () -> bob.punchTimer1 > you.punchTimer1 || bob.punchTimer2 > you.punchTimer2);
         game.waitFor("the computer to jump", () -> bob.jumpTimer > you.jumpTimer);
 
+        // Each round is decided as a player could, after its countdown; its message is read in the poll
+        // that sees the win, before the post-round pause can end.
         for (int wins = 1; wins <= 4; wins++) {
             int target = wins;
+            String[] shown = new String[1];
             game.waitFor("the player's win " + wins, () -> {
-                if (!m.isPostGame)
+                if (!m.isPostGame && m.countDown <= 0)
                     bob.health = 0;
-                return m.winsboxer1 == target;
+                if (m.winsboxer1 != target)
+                    return false;
+                shown[0] = m.message;
+                return true;
             });
-            assertEquals(wins < 4 ? "You\n win the round!" : "You\n win the match\n Congratulations!", m.message);
+            assertEquals(wins < 4 ? "You\n win the round!" : "You\n win the match\n Congratulations!", shown[0]);
         }
         game.waitFor("the menu", () -> game.menu().isActive() && !single.isActive());
         assertTrue(m.isGameOver);
