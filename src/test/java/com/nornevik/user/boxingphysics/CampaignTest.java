@@ -67,14 +67,9 @@ public class CampaignTest {
         assertEquals("Frank", older.boxer2.getName());
         game.tap(20, 20);
         assertTrue(campaign.isPaused);
-        float[] last = {Float.NaN};
-        game.waitFor("the match to stand still", () -> {
-            boolean same = older.msgTimer2 == last[0];
-            last[0] = older.msgTimer2;
-            return same;
-        });
+        float timer = game.waitForStandstill(older);
         game.frames(20);
-        assertEquals(last[0], older.msgTimer2, 0);
+        assertEquals(timer, older.msgTimer2, 0);
         game.tap(GameTestSupport.WIDTH / 2f, GameTestSupport.HEIGHT - 510);
         game.waitFor("the forfeit", () -> older.forfeit);
         assertEquals("You forfeited! D:", older.message);

@@ -66,6 +66,17 @@ class GameTestSupport {
             step();
     }
 
+    /** Waits until the loop's last update of the match is over (its timers stop changing); returns msgTimer2. */
+    float waitForStandstill(Match m) {
+        float[] last = {Float.NaN};
+        waitFor("the match to stand still", () -> {
+            boolean same = m.msgTimer2 == last[0];
+            last[0] = m.msgTimer2;
+            return same;
+        });
+        return last[0];
+    }
+
     void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);

@@ -94,8 +94,7 @@ public class SingleplayerMatchTest {
 
         game.tap(20, 20);
         assertTrue(single.isPaused);
-        waitForStandstill(m);
-        float timer = m.msgTimer2, x = m.boxer2.getPosition().x, y = m.boxer2.getPosition().y;
+        float timer = game.waitForStandstill(m), x = m.boxer2.getPosition().x, y = m.boxer2.getPosition().y;
         game.frames(30);
         assertEquals("no update while paused", timer, m.msgTimer2, 0);
         assertEquals("no physics step while paused", x, m.boxer2.getPosition().x, 0);
@@ -144,15 +143,5 @@ public class SingleplayerMatchTest {
         for (int i = 1; i <= 30; i++)
             game.touch(MotionEvent.ACTION_MOVE, x + i * dx, y + i * dy);
         game.touch(MotionEvent.ACTION_UP, x + 30 * dx, y + 30 * dy);
-    }
-
-    /** Waits until the loop's last update of the match is over: its timers stop changing. */
-    private void waitForStandstill(Match m) {
-        float[] last = {Float.NaN};
-        game.waitFor("the match to stand still", () -> {
-            boolean same = m.msgTimer2 == last[0];
-            last[0] = m.msgTimer2;
-            return same;
-        });
     }
 }
