@@ -40,15 +40,23 @@ public class SingleplayerMatchTest {
         game.waitFor("countdown 1", () -> m.message.equals("1"));
         game.waitFor("fight", () -> m.countDown <= 0);
 
+        // Swipes start just after the floor check has passed, so the updates that take them see the
+        // player on the floor (in the air a swipe pushes less than half as hard). The move comes
+        // first: once a touch has set the player's lean, the player drifts by itself. Both are seen
+        // before the computer is within 20, where its punches start to move the player too.
         Boxer you = m.boxer, bob = m.boxer2;
-        float y0 = you.getPosition().y;
-        game.waitFor("the player on the floor", () -> you.solidSurface > 0);
-        swipe(1000, 700, 0, -10);
-        game.waitFor("a swipe up to jump", () -> you.getPosition().y > y0 + 3);
-        game.waitFor("the landing", () -> you.solidSurface > 2 && you.getPosition().y < y0 + 1);
         float x0 = you.getPosition().x;
+        game.waitFor("the player on the floor", () -> you.solidSurface > 10);
         swipe(1100, 700, 10, 0);
         game.waitFor("a swipe right to move right", () -> you.getPosition().x > x0 + 4);
+        float[] y0 = new float[1];
+        game.waitFor("the player on the floor again", () -> {
+            y0[0] = you.getPosition().y;
+            return you.solidSurface > 10;
+        });
+        swipe(1000, 700, 0, -10);
+        game.waitFor("a swipe up to jump", () -> you.getPosition().y > y0[0] + 3);
+        assertTrue("the swipes, not the computer's punches, moved the player", bob.getPosition().x < you.getPosition().x - 20);
 
         // The timer of the fist punched last is the higher one: both run down together.
         game.tap(640, 540);
