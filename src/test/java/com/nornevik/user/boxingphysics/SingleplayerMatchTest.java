@@ -49,13 +49,10 @@ public class SingleplayerMatchTest {
         game.waitFor("the player on the floor", () -> you.solidSurface > 10);
         swipe(1100, 700, 10, 0);
         game.waitFor("a swipe right to move right", () -> you.getPosition().x > x0 + 4);
-        float[] y0 = new float[1];
-        game.waitFor("the player on the floor again", () -> {
-            y0[0] = you.getPosition().y;
-            return you.solidSurface > 10;
-        });
+        game.waitFor("the player on the floor again", () -> you.solidSurface > 10);
+        float y0 = you.getPosition().y;
         swipe(1000, 700, 0, -10);
-        game.waitFor("a swipe up to jump", () -> you.getPosition().y > y0[0] + 3);
+        game.waitFor("a swipe up to jump", () -> you.getPosition().y > y0 + 3);
         assertTrue("the swipes, not the computer's punches, moved the player", bob.getPosition().x < you.getPosition().x - 20);
 
         // The timer of the fist punched last is the higher one: both run down together.
