@@ -89,8 +89,6 @@ public class MainMenuState extends GameState
 
     public void reset()
     {
-        // Makes render reload the opponent textures for the reset selection.
-        changeLevel = true;
         timer=0;
 
         level = 0;
@@ -107,6 +105,8 @@ public class MainMenuState extends GameState
             level = CampaignGameState.NUM_LEVELS - 1;
         // The level selector opens on the highest unlocked level.
         levelSelected = level;
+        // Makes render reload the opponent textures for the reset selection.
+        changeLevel = true;
     }
 
     @Override

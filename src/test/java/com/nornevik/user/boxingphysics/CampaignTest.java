@@ -57,8 +57,10 @@ public class CampaignTest {
         });
         assertEquals(4, m.winsboxer1);
         assertEquals("2", stored());
+        // The menu turns active before the loop has run its reset.
+        game.waitFor("the menu to open on the new level", () -> menu.levelSelected == 2);
+        showsOpponentOf(2);
         assertEquals(4, menu.menuState);
-        assertEquals("opens on the new level", 2, menu.levelSelected);
 
         // Replaying an older level: paused, nothing moves; a forfeit ends it and unlocks nothing.
         arrow(530, 1);
