@@ -218,6 +218,7 @@ public class Boxer
 		// (-sign*0.4, 0.4). Each leg may swing 0.4 rad either way.
 		legRevoluteJointDef.initialize(boxerBody, legBody,boxerBody.getWorldCenter().sub(new Vec2((dir==1 ? 1:-1)*(-10)/worldScale,(-10/worldScale)))); 
 		legRevoluteJointDef.maxMotorTorque = 500000.0f; 
+		legRevoluteJointDef.enableMotor = true;
 		legRevoluteJoint =  (RevoluteJoint)world.createJoint(legRevoluteJointDef);
 		if (dir==2)
 			legRevoluteJoint.setMotorSpeed(500000.0f);
@@ -233,6 +234,7 @@ public class Boxer
 		 
 		legRevoluteJointDef2.initialize(boxerBody, legBody2,boxerBody.getWorldCenter().sub(new Vec2((dir==1 ? 1:-1)*10/worldScale,(-10)/worldScale))); 
 		legRevoluteJointDef2.maxMotorTorque = 500000.0f; 
+		legRevoluteJointDef2.enableMotor = true;
 		legRevoluteJoint2 =  (RevoluteJoint)world.createJoint(legRevoluteJointDef2);
 		if (dir==1)
 			legRevoluteJoint2.setMotorSpeed(500000.0f);
@@ -253,6 +255,12 @@ public class Boxer
 		return name;
 	}
 
+	/** Frees the woosh player, once the boxer's match is replaced. */
+	void release()
+	{
+		woosh.release();
+	}
+
 	public void update()
 	{
 		solidSurface -= GameEngine.Delta;
@@ -271,12 +279,24 @@ public class Boxer
 		{
 			fistJoint2.setMotorSpeed(direction == 1 ? 20:-20);
 		}
-		// Contacts are only scanned once the grounded window has run out. Touching "Arena" with a
-		// leg or the torso restarts it at 15 time units.
+		// Contacts are only scanned once the grounded window has run out. Touching "Arena" with
+		// either leg or the torso restarts it at 15 time units.
 		if (solidSurface<=0)
 		{
 			for (ContactEdge c = legBody.getContactList(); c != null; c = c.next) {
 				// User data is null-checked first, because a fixture may carry none.
+				if (c.contact.getFixtureB().getUserData()!= null)
+				{
+					if (c.contact.getFixtureB().getUserData().equals("Arena"))
+						solidSurface = 15;
+				}
+				if (c.contact.getFixtureA().getUserData()!= null)
+				{
+					if (c.contact.getFixtureA().getUserData().equals("Arena"))
+						solidSurface = 15;
+				}
+			}
+			for (ContactEdge c = legBody2.getContactList(); c != null; c = c.next) {
 				if (c.contact.getFixtureB().getUserData()!= null)
 				{
 					if (c.contact.getFixtureB().getUserData().equals("Arena"))

@@ -91,6 +91,7 @@ public class CampaignGameState extends GameState {
             Util.writeFile(getGameEngine().context, "level.txt", Integer.toString(0));
         }
 
+        if (match != null) match.release();
         match = new Match(getGameEngine());
         match.start();
 
@@ -430,9 +431,9 @@ public class CampaignGameState extends GameState {
                     if (buttonX < getGameEngine().screenWidth / 2.0f + mult*300 && buttonX > getGameEngine().screenWidth / 2.0f - mult*300)
                         if (buttonY < mult*510 + mult*70 && buttonY > mult*510 - mult*70) forfeitButtonReleased = true;
                 }
-                // Releases shorter than 25 counts are taps and punch. Longer holds only steer and
-                // aim.
-                if(buttonHoldTime < 25)
+                // Releases shorter than 25 counts are taps and punch, unless on the pause menu.
+                // Longer holds only steer and aim.
+                else if(buttonHoldTime < 25)
                     button1Pressed = true;
                 break;
             }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.opengl.GLES20;
 import android.renderscript.Matrix4f;
 
+import java.util.Locale;
+
 /**
  * Glyphs come from one sheet of 10 columns by 5 rows, one quad per cell.
  */
@@ -66,9 +68,10 @@ public class FontRenderer {
         Matrix4f matrix = new Matrix4f();
         matrix.loadIdentity();
 
-        // Text is uppercased so only A–Z need cells. Letters map to 20 + (c - 'A') and digits to
-        // 0–9. Other characters draw nothing but still take a slot.
-        String[] lines = _text.text.toUpperCase().split("\n");
+        // Text is uppercased, in no locale's rules, so only A–Z need cells. Letters A–Z map to
+        // 20 + (c - 'A') and digits 0–9 to 0–9. Other characters, non-ASCII letters and digits
+        // too, draw nothing but still take a slot.
+        String[] lines = _text.text.toUpperCase(Locale.ROOT).split("\n");
 
         Vector3f pos = new Vector3f(_text.pos);
         float scale = _text.scale;
@@ -83,9 +86,9 @@ public class FontRenderer {
                 matrix.scale(scale, scale, 1);
                 renderer2D.setModel(matrix);
 
-                if (Character.isDigit(lines[line].charAt(i))) {
+                if (lines[line].charAt(i) >= '0' && lines[line].charAt(i) <= '9') {
                     fontMap[lines[line].charAt(i) - 48].draw(fontshader);
-                } else if (Character.isLetter(lines[line].charAt(i))) {
+                } else if (lines[line].charAt(i) >= 'A' && lines[line].charAt(i) <= 'Z') {
                     fontMap[lines[line].charAt(i) - 65 + 20].draw(fontshader);
                 } else if (lines[line].charAt(i) == ':') {
                     fontMap[10].draw(fontshader);

@@ -124,11 +124,15 @@ public class GameEngine{
     }
 
 
-    private Thread gameLoopThread;
+    private GameLoopThread gameLoopThread;
 
     public void start() {
         gameLoopThread = new GameLoopThread(this);
         gameLoopThread.start();
+    }
+
+    public void stop() {
+        gameLoopThread.running = false;
     }
 
     public void update() {

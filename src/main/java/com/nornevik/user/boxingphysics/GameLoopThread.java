@@ -1,7 +1,8 @@
 package com.nornevik.user.boxingphysics;
 
 public class GameLoopThread extends Thread {
-    private boolean running = true;
+    /** Cleared by GameEngine.stop when the activity is destroyed; the loop then ends. */
+    volatile boolean running = true;
     GameEngine gameEngine;
     GameLoopThread(GameEngine gameEngine){
         this.gameEngine=gameEngine;

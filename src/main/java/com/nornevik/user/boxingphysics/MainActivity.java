@@ -32,7 +32,8 @@ public class MainActivity extends Activity {
     public TextView errorLog;
     public AdView adView;
     public InterstitialAd interstitialAd;
-    //---Activity method overrides: onCreate, onActivityResult, onResume, onPause, onTouchEvent, onKeyUp
+    private Handler h;
+    //---Activity method overrides: onCreate, onActivityResult, onResume, onPause, onDestroy, onTouchEvent, onKeyUp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -103,7 +104,7 @@ public class MainActivity extends Activity {
         setContentView(layout);
 
         //not so elegant way to display admob ads on cue
-        Handler h = new Handler();
+        h = new Handler();
         // The Handler is created here on the UI thread, so the engine's ad flags are applied to
         // the views from this runnable. It first runs after one second.
         h.postDelayed(new Runnable() {
@@ -121,8 +122,7 @@ public class MainActivity extends Activity {
                     gameEngine.showInterstitial=false;
                 }
 
-                // Reschedules itself, so polling continues every 100 ms for as long as the Handler
-                // runs.
+                // Reschedules itself, so polling continues every 100 ms until onDestroy removes it.
                 h.postDelayed(this, 100);
             }
         }, 1000);
@@ -167,6 +167,13 @@ public class MainActivity extends Activity {
     protected void onPause() {
         super.onPause();
         glSurfaceView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        h.removeCallbacksAndMessages(null);
+        gameEngine.stop();
     }
 
     @Override

@@ -587,8 +587,8 @@ private Sprite vertex;
                     if (viewPointerID == -1) {
                         viewPointerID = pointer_id;
                     }
-                    float dist = Util.distance(pos,new Vector2f(getRenderEngine().screenWidth-400,100));
-                    float dist2 = Util.distance(pos,new Vector2f(getRenderEngine().screenWidth-150,100));
+                    float dist = Util.distance(pos,new Vector2f(getRenderEngine().screenWidth-400,150));
+                    float dist2 = Util.distance(pos,new Vector2f(getRenderEngine().screenWidth-150,150));
 
                     // button1 (forward) is centred 400 px from the right edge and button2 150 px
                     // from it. Each reacts within 120 px of its centre, and the first match wins.

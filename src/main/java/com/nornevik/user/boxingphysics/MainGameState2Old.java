@@ -104,7 +104,7 @@ public class MainGameState2Old extends GameState {
         world.setContinuousPhysics(true);
 
         //create a gesture detector
-        myGestureListener= new GestureDetectorCompat(context, new MyGestureListener());
+        myGestureListener= new GestureDetectorCompat(GameEngine.context, new MyGestureListener());
 
         //set the worlds contact listener
         world.setContactListener(new MyContactListener());
@@ -142,6 +142,12 @@ public class MainGameState2Old extends GameState {
             }
         }
 
+        // Boxers read the countdown from a Match. This state counts down itself, so their match is
+        // past it. They stand where a Match starts its boxers, 28 units either side, 32 up.
+        Match match = new Match(gameEngine);
+        match.countDown = 0;
+        boxer = new Boxer(GameEngine.context, world, match, new Vector2f(700, 800), 1, -1);
+        boxer2 = new Boxer(GameEngine.context, world, match, new Vector2f(-700, 800), 2, -2);
     }
     @Override
     void graphicsSetup(RenderEngine renderEngine) {
@@ -445,9 +451,9 @@ public class MainGameState2Old extends GameState {
                 // The start of a touch is recorded per screen half, so a release on the same side
                 // can be checked against it. A touch exactly on the centre line only updates
                 // touchPos.
-                if(m.getX()>getGameEngine().screenWidth/2f) {
+                if(tocX>getGameEngine().screenWidth/2f) {
                     button1Pos = new Vector2f(tocX,tocY);
-                } else if(m.getX()<getGameEngine().screenWidth/2f){
+                } else if(tocX<getGameEngine().screenWidth/2f){
                     button2Pos = new Vector2f(tocX,tocY);
                 } else {
                     touchPos = new Vector2f(tocX-getRenderEngine().screenWidth/2f, tocY-getRenderEngine().screenHeight/2f);
@@ -516,12 +522,12 @@ public class MainGameState2Old extends GameState {
 
                 // A release counts as a press only within 100 px of where a touch on the same half
                 // started.
-                if(m.getX()>getGameEngine().screenWidth/2f) {
+                if(tocX>getGameEngine().screenWidth/2f) {
                     float dist1 = Util.distance(new Vector2f(tocX,tocY), button1Pos);
                     if(dist1<100) {
                         button1Pressed = true;
                     }
-                } else if(m.getX()<getGameEngine().screenWidth/2f) {
+                } else if(tocX<getGameEngine().screenWidth/2f) {
                     float dist1 = Util.distance(new Vector2f(tocX, tocY), button2Pos);
                     if (dist1 < 100) {
                         button2Pressed = true;

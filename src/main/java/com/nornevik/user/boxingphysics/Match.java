@@ -208,6 +208,14 @@ public class Match {
 		}
 		vertexData2 = new VertexData(newVerticies);
 	}
+	/** Frees the sound players of the match and its boxers, once a new match replaces it. */
+	void release(){
+		punch.release();
+		tada.release();
+		youwin.release();
+		boxer.release();
+		boxer2.release();
+	}
 	public void setCameraTargetBoxer(Boxer target){
 		this.cameraTargetBoxer = target;
 	}	

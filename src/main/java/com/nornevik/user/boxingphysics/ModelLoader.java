@@ -68,13 +68,19 @@ public class ModelLoader {
 					vertexIndicies.add(Integer.valueOf(face2[0]));
 					vertexIndicies.add(Integer.valueOf(face3[0]));
 					
-					uvIndicies.add(Integer.valueOf(face1[1]));
-					uvIndicies.add(Integer.valueOf(face2[1]));
-					uvIndicies.add(Integer.valueOf(face3[1]));
+					// Texture and normal indices are optional: "1", "1/2", "1//3" and "1/2/3"
+					// are all corners.
+					if (face1.length > 1 && !face1[1].isEmpty()) {
+						uvIndicies.add(Integer.valueOf(face1[1]));
+						uvIndicies.add(Integer.valueOf(face2[1]));
+						uvIndicies.add(Integer.valueOf(face3[1]));
+					}
 					
-					normalIndicies.add(Integer.valueOf(face1[2]));
-					normalIndicies.add(Integer.valueOf(face2[2]));
-					normalIndicies.add(Integer.valueOf(face3[2]));
+					if (face1.length > 2) {
+						normalIndicies.add(Integer.valueOf(face1[2]));
+						normalIndicies.add(Integer.valueOf(face2[2]));
+						normalIndicies.add(Integer.valueOf(face3[2]));
+					}
 				}
 				
 			} catch (IOException e) {

@@ -87,6 +87,7 @@ public class MultiplayerGameState extends GameState  {
     }
 
     void startGame() {
+        if (match != null) match.release();
         match = new Match(this.getGameEngine()); // create the new match
 
         // The host is the peer whose client player equals the server's host player. The other peer

@@ -112,13 +112,13 @@ public class MultiplayerGameStateOld extends GameState
         // matches at most one case across both switches.
         switch (request)
         {
-            // RESULT_OK from the waiting room starts the match directly.
+            // RESULT_OK from the waiting room asks update to start the match, unless it runs already.
             case RC_WAITING_ROOM:
                 // we got the result from the "waiting room" UI.
                 if (response == Activity.RESULT_OK)
                 {
                     // ready to start playing
-                    startGame();
+                    if (!matchReady) startGame = true;
                 }
                 else
                 {
@@ -324,7 +324,7 @@ public class MultiplayerGameStateOld extends GameState
                 public void onRealTimeMessageSent(int statusCode, int tokenId, String recipientParticipantId)
                 {
 
-                    synchronized (this)
+                    synchronized (MultiplayerGameStateOld.this)
                     {
                         pendingMessageSet.remove(tokenId);
                     }
@@ -359,8 +359,9 @@ public class MultiplayerGameStateOld extends GameState
         public void onPeerLeft(@Nullable Room room,
                                @NonNull List<String> list) {
             //there is a disconnect
-            //show a message explaining this and end the match
+            //show a message explaining this and end the match, if one runs
 
+            if (!matchReady) return;
             match.showMessage("Player has disconnected you win!",180,1);
             match.isPostGame = true;
 
@@ -421,6 +422,7 @@ public class MultiplayerGameStateOld extends GameState
 
         @Override
         public void onPeersDisconnected(@Nullable Room room, @NonNull List<String> list) {
+            if (!matchReady) return;
             match.showMessage("Player has disconnected you win!",180,1);
             match.isPostGame = true;
         }
@@ -453,7 +455,7 @@ public class MultiplayerGameStateOld extends GameState
                         // sending side. The messages are ASCII text, so both sides agree.
                         String data = new String(buf);
 
-                        synchronized (this) {
+                        synchronized (MultiplayerGameStateOld.this) {
 
                             messageQueue.add(data);
                         }
@@ -528,9 +530,10 @@ public class MultiplayerGameStateOld extends GameState
     @Override
     void update()
     {
-        // The peer callback only raises startGame, and the Match is built here on the next update.
+        // The peer callback only raises startGame, and the Match is built here on the first update
+        // that has both names: the own one comes with the player id lookup, which may finish later.
         // This must come before the matchReady check so the new match is used in the same update.
-        if (startGame)
+        if (startGame && playerNames.size() >= 2)
         {
             gameStarted = true;
             startGame();
@@ -660,6 +663,7 @@ public class MultiplayerGameStateOld extends GameState
             isHost = true;
             Log.i("myTag", "I am the host!");}
 
+        if (match != null) match.release();
         match = new Match(getGameEngine());
 
         Log.i("myTag", "message size: " + Integer.toString(messageQueue.size()));

@@ -71,6 +71,11 @@ public class Shader {
             {
                 GLES20.glAttachShader(shaderProgram, fragmentShader[i]);
             }
+            // bind our attributes; the locations take effect at the link below
+            int positionAttrib = 0, texCoordAttrib = 1, normalAttrib=2;
+            GLES20.glBindAttribLocation(shaderProgram, positionAttrib, "a_Vertex");
+            GLES20.glBindAttribLocation(shaderProgram, texCoordAttrib, "a_TexCoord");
+            GLES20.glBindAttribLocation(shaderProgram, normalAttrib, "a_Normal");
             // Link two shaders together into a program
             GLES20.glLinkProgram(shaderProgram);
             Log.i("myTag","INFO: " + GLES20.glGetProgramInfoLog(shaderProgram));
@@ -88,11 +93,6 @@ public class Shader {
             {
                 success=true;
             }
-            // bind our attributes
-            int positionAttrib = 0, texCoordAttrib = 1, normalAttrib=2;
-            GLES20.glBindAttribLocation(shaderProgram, positionAttrib, "a_Vertex");
-            GLES20.glBindAttribLocation(shaderProgram, texCoordAttrib, "a_TexCoord");
-            GLES20.glBindAttribLocation(shaderProgram, normalAttrib, "a_Normal");
             // free our vertex and fragments shaders
         for (int i = 0; i < vertShaders.length; i++)
             {

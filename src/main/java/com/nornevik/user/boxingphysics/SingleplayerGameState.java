@@ -114,6 +114,7 @@ public class SingleplayerGameState extends GameState
 
     void start()
     {
+        if (match != null) match.release();
         match = new Match(getGameEngine());
         match.start();
 
@@ -467,8 +468,8 @@ public class SingleplayerGameState extends GameState
 
 
                 // buttonHoldTime goes up both per frame and per move event. A release before it
-                // reaches 25 counts as a tap and punches.
-                if(buttonHoldTime < 25)
+                // reaches 25 counts as a tap and punches, unless it was on the pause menu.
+                else if(buttonHoldTime < 25)
                 {
                     button1Pressed = true;//attack on tap
                 }

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -20,6 +21,7 @@ import java.util.function.BooleanSupplier;
 class GameTestSupport {
     static final int WIDTH = 1920, HEIGHT = 1080;
 
+    final ActivityController<MainActivity> controller;
     final MainActivity activity;
     final MyGLSurfaceView view;
     final GameEngine engine;
@@ -27,7 +29,8 @@ class GameTestSupport {
     GameTestSupport() {
         // Robolectric reads no audio: tell it what the raw sounds hold.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         view = (MyGLSurfaceView) layout.getChildAt(0);
         engine = view.gameEngine;

@@ -3,6 +3,9 @@ package com.nornevik.user.boxingphysics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 
@@ -10,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** The start: MainActivity through its real onCreate, the loop running, the menus and the ads. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +42,18 @@ public class MainActivityTest {
         assertEquals(1, menu.menuState);
         game.tap(50, 50);
         assertEquals(0, menu.menuState);
+    }
+
+    @Test
+    public void destroyingTheActivityEndsItsLoopAndItsAdPolling() {
+        GameTestSupport game = new GameTestSupport();
+        game.waitFor("the loop's init", () -> game.menu().timer > 20);
+        game.controller.pause().stop().destroy();
+        game.engine.showInterstitialAd();
+        game.waitFor("the loop's end", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t instanceof GameLoopThread && ((GameLoopThread) t).gameEngine == game.engine));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("no ad polling after destroy", game.engine.showInterstitial);
     }
 
     @Test

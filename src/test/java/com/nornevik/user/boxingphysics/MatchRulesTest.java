@@ -131,6 +131,28 @@ public class MatchRulesTest {
     }
 
     @Test
+    public void aBoxerStandingOnItsSecondLegAloneMayJump() {
+        Boxer b = m.boxer;
+        m.countDown = 0;
+        b.legBody.setTransform(new Vec2(0, 300), 0);  // the first leg far off the floor
+        b.legBody2.setTransform(new Vec2(28, 26), 0);  // the second leg's foot on it
+        m.world.step(0, 4, 1);
+        b.update();
+        b.jump(90);
+        assertEquals(90, b.getVelocity().y, 0);
+    }
+
+    @Test
+    public void theLegMotorsSpreadEachBoxersLegsToTheirLimits() {
+        for (int i = 0; i < 60; i++)
+            m.update();
+        for (Boxer b : new Boxer[]{m.boxer, m.boxer2}) {
+            float leg1 = b.legBody.getAngle() - b.boxerBody.getAngle(), leg2 = b.legBody2.getAngle() - b.boxerBody.getAngle();
+            assertEquals("each leg at its limit of 0.4, the other way", 0.8f, Math.abs(leg1 - leg2), 0.05f);
+        }
+    }
+
+    @Test
     public void aTiltedBoxerTurnsUpright() {
         for (float tilt : new float[]{0.5f, -0.5f, 0.07f, -0.07f}) {
             Match match = new Match(game.engine);

@@ -97,9 +97,10 @@ public class MultiplayerGameStateTest {
         shadowOf(alice.activity).receiveResult(goOnline(alice, bob), Activity.RESULT_CANCELED, null);
         await("the menu after a cancelled sign-in", alice, bob, () -> backOnMenu(alice, aliceState));
 
-        // Second visit: a match, then Bob leaves it and Alice wins by forfeit.
+        // Second visit: a match, then Bob leaves it and Alice wins by forfeit. Both games draw his
+        // name, in letters that the font has not, over his boxer.
         Intent alicesRoom = signIn(alice, bob, "Alice");
-        Intent bobsRoom = signIn(bob, alice, "Bob");
+        Intent bobsRoom = signIn(bob, alice, "Björn Ødegård");
         shadowOf(alice.activity).receiveResult(alicesRoom, Activity.RESULT_OK, null);
         shadowOf(bob.activity).receiveResult(bobsRoom, Activity.RESULT_OK, null);
         await("both matches", alice, bob, () -> aliceState.matchReady && bobState.matchReady);

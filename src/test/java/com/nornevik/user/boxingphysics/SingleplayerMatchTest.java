@@ -3,6 +3,7 @@ package com.nornevik.user.boxingphysics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Jobs 3 and 4: a match against the computer and the pause screen, played from MainActivity through
@@ -90,6 +92,7 @@ public class SingleplayerMatchTest {
         assertEquals(3, game.menu().menuState);
 
         startMatch(165, 1);
+        assertEquals("the replaced match's sounds are freed", ShadowMediaPlayer.State.END, shadowOf(m.punch).getState());
     }
 
     @Test
@@ -123,6 +126,40 @@ public class SingleplayerMatchTest {
         assertEquals(1, m.winsboxer1);
         assertEquals(0, m.winsboxer2);
         assertFalse(single.isPaused);
+    }
+
+    @Test
+    public void theOldSingleplayerStateSetsUpPlaysAndTakesEachFingerOnItsOwnHalf() {
+        game = new GameTestSupport();
+        game.waitFor("the loop's init", () -> game.menu().timer > 20);
+        MainGameState2Old old = new MainGameState2Old(game.engine);
+        old.graphicsSetup(game.engine.getRenderEngine());
+        old.update();
+        old.render(game.engine.getRenderEngine());
+
+        // A first finger on the right half, then a second on the left that lifts where it landed.
+        old.input(fingers(MotionEvent.ACTION_DOWN, 1500, 500));
+        old.input(fingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 1500, 500, 300, 500));
+        old.input(fingers(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 1500, 500, 300, 500));
+        assertTrue(old.button2Pressed);
+        assertFalse(old.button1Pressed);
+        old.update();
+        assertTrue("the left button punches the second fist", old.boxer.punchTimer2 > 0);
+    }
+
+    /** A touch event of fingers 0, 1, ... at the given x, y pairs. */
+    private static MotionEvent fingers(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     /** From the intro (or from menu 3 if it is showing) taps menu 3's button at this 512-high row. */
