@@ -371,12 +371,12 @@ public class Boxer
 					boxerBody.applyTorque((float)out.w*8500000);
 			}
 		}
-		// Turning toward targetRoation only happens while a position target is active, so the
+		// Turning toward targetRotation only happens while a position target is active, so the
 		// upright correction above runs at the same time.
 		if (attractToTarget)
 		{
 			Quaternion starter = new Quaternion((float)Math.cos(boxerBody.getAngle()+Math.toRadians(90)),(float)Math.sin(boxerBody.getAngle()+Math.toRadians(90)), 0, 0);
-			Quaternion Target = new Quaternion((float)Math.cos(targetRoation+Math.toRadians(0)),(float)Math.sin(targetRoation+Math.toRadians(0)),0,0).conjugate();
+			Quaternion Target = new Quaternion((float)Math.cos(targetRotation+Math.toRadians(0)),(float)Math.sin(targetRotation+Math.toRadians(0)),0,0).conjugate();
 			Quaternion out = starter.mulThis(Target);
 			if (out.w<3 && out.w>-3)
 			{
@@ -488,11 +488,11 @@ public class Boxer
 	{
 		boxerBody.setLinearVelocity(new Vec2(position.x,position.y));
 	}
-	float targetRoation;
+	float targetRotation;
 	Vector2f targetDir = new Vector2f();
 	public void setTargetRotation(float rot)
 	{
-		targetRoation = rot;
+		targetRotation = rot;
 	}
 	public void punchFist1()
 	{

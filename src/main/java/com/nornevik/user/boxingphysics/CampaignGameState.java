@@ -264,7 +264,7 @@ public class CampaignGameState extends GameState {
         if(match.isGameOver){
             // Only a win on the newest unlocked level unlocks the next one. Replaying an older
             // level never raises it.
-            if(match.winningRoo == 1 && highestLevel == level) {
+            if(match.roundWinner == 1 && highestLevel == level) {
                 highestLevel++;
                 Util.writeFile(getGameEngine().context, "level.txt", Integer.toString(highestLevel));
             }

@@ -23,7 +23,7 @@ public class GameEngine{
     boolean finishedLoading = false;
 
     int fpsCounter = 0, fps = 0, upsCounter = 0, ups = 0;
-    float avaergaeUps = 30;
+    float averageUps = 30;
     long upsTimer, fpsTimer, systemTimer = 0;
     /**
      * Set by the constructor. Static initializers elsewhere read it, so the engine must be built
@@ -148,11 +148,11 @@ public class GameEngine{
         // steady 60 updates per second, Delta is 1.
         if (systemtime - upsTimer > 1000) {
             ups = upsCounter;
-            avaergaeUps = (avaergaeUps + ups) / 2;
+            averageUps = (averageUps + ups) / 2;
 
             upsCounter = 0;
             upsTimer = systemtime;
-            Delta = 60f / avaergaeUps;
+            Delta = 60f / averageUps;
 
         }
         for (GameState i : gameStates) {

@@ -34,7 +34,7 @@ public class Match {
 	Texture red, green;
 	private Sprite fightMessage;
 	float postGameTimer, damageTimer = 0f;
-	int winsboxer1 = 0, winsboxer2 = 0, round = 0, winningRoo;
+	int winsboxer1 = 0, winsboxer2 = 0, round = 0, roundWinner;
 	Random random = new Random();
 	boolean graphicsSetup = false;
 	String message = "";
@@ -400,15 +400,15 @@ public class Match {
 		}
 		// The update rate is clamped to 36..60, giving steps from 1/56 to 1/80 s with 4 velocity
 		// and 1 position iteration; physics is frozen during the post-round phase.
-		float avaergaeUps =gameEngine.avaergaeUps; 
-		if(avaergaeUps > 60){
-			avaergaeUps = 60;
+		float averageUps =gameEngine.averageUps; 
+		if(averageUps > 60){
+			averageUps = 60;
 		}
-		if(avaergaeUps < 36){
-			avaergaeUps = 36;
+		if(averageUps < 36){
+			averageUps = 36;
 		}
 		if(!isPostGame)
-		world.step((1/(avaergaeUps+20)),4,1);
+		world.step((1/(averageUps+20)),4,1);
 		
 	}
 	/**
@@ -416,9 +416,9 @@ public class Match {
 	 * counts stay unchanged. Reaching 4 wins replaces the round message with the match message.
 	 * Values other than 1 or 2 are only stored.
 	 */
-	void setRoundWinner(int winningRoo){
+	void setRoundWinner(int roundWinner){
 		if(isPostGame) return;
-		if(winningRoo==2){
+		if(roundWinner==2){
 		// The name "You" gets "win", any other name "wins".
 		showMessage(boxer2.getName()+"\n"+(boxer2.getName().equals("You")?" win ":" wins ")+"the round!", 300, 1.2f);
 		isPostGame = true;
@@ -430,7 +430,7 @@ public class Match {
 					(boxer2.getName().equals("You")?" win ":" wins ")+"the match Congratulations!", 300, 1.4f);
 		}
 	}
-		else if (winningRoo == 1){
+		else if (roundWinner == 1){
 			showMessage(boxer.getName()+"\n"+(boxer.getName().equals("You")?" win ":" wins ")+"the round!", 300, 1.2f);
 			isPostGame = true;
 			if(!server){
@@ -440,7 +440,7 @@ public class Match {
 			showMessage(boxer.getName()+"\n"+(boxer.getName().equals("You")?" win ":" wins ")+"the match\n Congratulations!", 300, 1.4f);
 		}
 		}
-		this.winningRoo = winningRoo;
+		this.roundWinner = roundWinner;
 	}
 	void init(){
 		

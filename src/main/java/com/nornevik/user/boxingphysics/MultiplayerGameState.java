@@ -243,7 +243,7 @@ public class MultiplayerGameState extends GameState  {
 
                 if(match.isPostGame && sentWinnerMessage == false) {
                     sentWinnerMessage = true;
-                    multiplayerServer.sendToAllReliably(("winner " + match.winningRoo).getBytes()); // this message must be sent as it contains important information
+                    multiplayerServer.sendToAllReliably(("winner " + match.roundWinner).getBytes()); // this message must be sent as it contains important information
                 }
             }
 

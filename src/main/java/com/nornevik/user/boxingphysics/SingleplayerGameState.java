@@ -122,7 +122,7 @@ public class SingleplayerGameState extends GameState
         // The player keeps facing 180 until the first touch sets attractToTargetRot again further
         // down.
         playerBoxer.attractToTargetRot = false;
-        playerBoxer.targetRoation = 180;
+        playerBoxer.targetRotation = 180;
 
         match.boxer.setName("You");
         match.boxer2.setName("Bob");

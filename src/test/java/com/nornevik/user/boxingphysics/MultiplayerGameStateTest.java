@@ -71,7 +71,7 @@ public class MultiplayerGameStateTest {
         boolean[] seen = new boolean[2];
         awaitInTick("the host's health, score and winner on the client", bobState, () -> {
             seen[0] |= bobState.match.boxer.health <= 0; // until the next round
-            seen[1] |= bobState.match.winsboxer2 == 1 && bobState.match.winningRoo == 2;
+            seen[1] |= bobState.match.winsboxer2 == 1 && bobState.match.roundWinner == 2;
             return seen[0] && seen[1];
         });
         assertEquals(0, bobState.match.winsboxer1);
