@@ -124,53 +124,53 @@ public class Boxer
 		boxerBoxFixtureDef.userData = "boxerBody";
 		boxerBody.createFixture(boxerBoxFixtureDef);  
 		// leg
-		BodyDef boxerBoxDef = new BodyDef();
+		BodyDef legDef = new BodyDef();
 		
-		boxerBoxDef.type = BodyType.DYNAMIC;
-		boxerBoxDef.position.set(pos.x+(dir==1 ? 1:-1)*-20,pos.y);
-		boxerBoxDef.position.mulLocal(1/worldScale);
-		boxerBoxDef.angle = 0; 
-		legBody = world.createBody(boxerBoxDef);
-		PolygonShape boxerBoxShape2 = new PolygonShape(); 
+		legDef.type = BodyType.DYNAMIC;
+		legDef.position.set(pos.x+(dir==1 ? 1:-1)*-20,pos.y);
+		legDef.position.mulLocal(1/worldScale);
+		legDef.angle = 0; 
+		legBody = world.createBody(legDef);
+		PolygonShape legShape = new PolygonShape(); 
 		 
 
 		// The box is offset 150/25 = 6 units down from the leg body's origin, so it hangs under
 		// the hip.
-		boxerBoxShape2.setAsBox(20/worldScale, 130/worldScale, new Vec2(0, -150/worldScale), 0);
+		legShape.setAsBox(20/worldScale, 130/worldScale, new Vec2(0, -150/worldScale), 0);
 		
 		 
-		FixtureDef boxerBoxFixtureDef2 = new FixtureDef(); 
-		boxerBoxFixtureDef2.shape = boxerBoxShape2; 
-		boxerBoxFixtureDef2.density = 20; 
-		boxerBoxFixtureDef2.friction = 0.3f;
+		FixtureDef legFixtureDef = new FixtureDef(); 
+		legFixtureDef.shape = legShape; 
+		legFixtureDef.density = 20; 
+		legFixtureDef.friction = 0.3f;
 
 		// Both legs share group -6, so they never collide with each other.
-		boxerBoxFixtureDef2.filter.groupIndex=-6;
-		boxerBoxFixtureDef2.userData = "Kick";
-		legBody.createFixture(boxerBoxFixtureDef2);  
+		legFixtureDef.filter.groupIndex=-6;
+		legFixtureDef.userData = "Kick";
+		legBody.createFixture(legFixtureDef);  
 		
 		
 		// leg
-		BodyDef boxerBoxDef2 = new BodyDef();
-		boxerBoxDef2.type = BodyType.DYNAMIC;
-		boxerBoxDef2.position.set(pos.x+(dir==1 ? 1:-1)*20,pos.y);
-		boxerBoxDef2.position.mulLocal(1/worldScale);
-		boxerBoxDef2.angle = 0; 
-		legBody2 = world.createBody(boxerBoxDef2);
-		PolygonShape boxerBoxShape3 = new PolygonShape(); 
+		BodyDef legDef2 = new BodyDef();
+		legDef2.type = BodyType.DYNAMIC;
+		legDef2.position.set(pos.x+(dir==1 ? 1:-1)*20,pos.y);
+		legDef2.position.mulLocal(1/worldScale);
+		legDef2.angle = 0; 
+		legBody2 = world.createBody(legDef2);
+		PolygonShape legShape2 = new PolygonShape(); 
 		 
 
-		boxerBoxShape3.setAsBox(20/worldScale, 130/worldScale, new Vec2(0, -150/worldScale), 0);
+		legShape2.setAsBox(20/worldScale, 130/worldScale, new Vec2(0, -150/worldScale), 0);
 		
 		 
-		FixtureDef boxerBoxFixtureDef3 = new FixtureDef(); 
-		boxerBoxFixtureDef3.shape = boxerBoxShape3; 
-		boxerBoxFixtureDef3.density = 20; 
-		boxerBoxFixtureDef3.friction = 0.3f;
+		FixtureDef legFixtureDef2 = new FixtureDef(); 
+		legFixtureDef2.shape = legShape2; 
+		legFixtureDef2.density = 20; 
+		legFixtureDef2.friction = 0.3f;
 		
-		boxerBoxFixtureDef3.filter.groupIndex=-6;
-		boxerBoxFixtureDef3.userData = "Kick";
-		legBody2.createFixture(boxerBoxFixtureDef3);   
+		legFixtureDef2.filter.groupIndex=-6;
+		legFixtureDef2.userData = "Kick";
+		legBody2.createFixture(legFixtureDef2);   
 		
 		CircleShape headShape = new CircleShape();
 		if (dir ==1 ) 

@@ -166,9 +166,9 @@ public class CampaignGameState extends GameState {
         if(touchDown){
             // The tiny y offset keeps the vector nonzero when the touch is exactly at screen
             // centre.
-            Vector2f scroll = Vector2f.normalize(new Vector2f(touchPos.x, touchPos.y + .0001f));
+            Vector2f moveDir = Vector2f.normalize(new Vector2f(touchPos.x, touchPos.y + .0001f));
             if(playerBoxer.getVelocity().x > -60)
-            playerBoxer.move(new Vector2f(scroll.x * 8000, scroll.y * 1000), new Vector2f());
+            playerBoxer.move(new Vector2f(moveDir.x * 8000, moveDir.y * 1000), new Vector2f());
         }
 
         if (playerBoxer.getPosition().y > 40) { //stops jump if you jump too high
@@ -335,7 +335,7 @@ public class CampaignGameState extends GameState {
     public Vector2f touchPos = new Vector2f();
     int buttonHoldTime = 0;
 
-    GestureDetectorCompat myGestureListener = new GestureDetectorCompat(GameEngine.context, new MyGestureListener());
+    GestureDetectorCompat gestureDetector = new GestureDetectorCompat(GameEngine.context, new MyGestureListener());
 
     class MyGestureListener extends GestureDetector.SimpleOnGestureListener {
         private static final String DEBUG_TAG = "myTag";
@@ -363,7 +363,7 @@ public class CampaignGameState extends GameState {
     public void input(MotionEvent motionEvent) {
         // The detector is fed every event first, so drags accumulate whatever the switch below
         // does with the event.
-        myGestureListener.onTouchEvent(motionEvent);
+        gestureDetector.onTouchEvent(motionEvent);
         int screenWidth = getRenderEngine().screenWidth;
         int screenHeight = getRenderEngine().screenHeight;
 

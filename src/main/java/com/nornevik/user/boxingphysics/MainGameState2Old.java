@@ -31,7 +31,7 @@ import org.jbox2d.dynamics.contacts.Contact;
  */
 public class MainGameState2Old extends GameState {
 
-    GestureDetectorCompat myGestureListener;
+    GestureDetectorCompat gestureDetector;
     private Sprite background;
     private Sprite ring;
     private Sprite fightMessage;
@@ -104,7 +104,7 @@ public class MainGameState2Old extends GameState {
         world.setContinuousPhysics(true);
 
         //create a gesture detector
-        myGestureListener= new GestureDetectorCompat(GameEngine.context, new MyGestureListener());
+        gestureDetector= new GestureDetectorCompat(GameEngine.context, new MyGestureListener());
 
         //set the worlds contact listener
         world.setContactListener(new MyContactListener());
@@ -417,7 +417,7 @@ public class MainGameState2Old extends GameState {
 
     @Override
     public void input(MotionEvent m) {
-        this.myGestureListener.onTouchEvent(m);
+        this.gestureDetector.onTouchEvent(m);
 
         int SCREEN_WIDTH = getRenderEngine().screenWidth;
         int SCREEN_HEIGHT = getRenderEngine().screenHeight;
@@ -430,8 +430,8 @@ public class MainGameState2Old extends GameState {
         int pointerId = m.getPointerId(pointerIndex);
         // Android's y grows downward. Flipping it puts the origin bottom-left, like the sprite
         // positions.
-        float tocY = SCREEN_HEIGHT - m.getY(pointerIndex);
-        float tocX = m.getX(pointerIndex);
+        float touchY = SCREEN_HEIGHT - m.getY(pointerIndex);
+        float touchX = m.getX(pointerIndex);
 
         switch (actionCode) {
             case MotionEvent.ACTION_DOWN:
@@ -439,7 +439,7 @@ public class MainGameState2Old extends GameState {
                 // The bottom-left 350x350 square claims a touch for the joystick only while no
                 // pointer owns it. The break keeps that touch from also setting the view pointer
                 // or a button start.
-                if (tocX < 350 && tocY < 350 && joyStickPointerID==-1) {
+                if (touchX < 350 && touchY < 350 && joyStickPointerID==-1) {
                     joyStickPointerID=pointerId;
                     joyStickIsDown = true;
                     break;
@@ -451,12 +451,12 @@ public class MainGameState2Old extends GameState {
                 // The start of a touch is recorded per screen half, so a release on the same side
                 // can be checked against it. A touch exactly on the centre line only updates
                 // touchPos.
-                if(tocX>getGameEngine().screenWidth/2f) {
-                    button1Pos = new Vector2f(tocX,tocY);
-                } else if(tocX<getGameEngine().screenWidth/2f){
-                    button2Pos = new Vector2f(tocX,tocY);
+                if(touchX>getGameEngine().screenWidth/2f) {
+                    button1Pos = new Vector2f(touchX,touchY);
+                } else if(touchX<getGameEngine().screenWidth/2f){
+                    button2Pos = new Vector2f(touchX,touchY);
                 } else {
-                    touchPos = new Vector2f(tocX-getRenderEngine().screenWidth/2f, tocY-getRenderEngine().screenHeight/2f);
+                    touchPos = new Vector2f(touchX-getRenderEngine().screenWidth/2f, touchY-getRenderEngine().screenHeight/2f);
                 }
 
                 break;
@@ -477,7 +477,7 @@ public class MainGameState2Old extends GameState {
                     }
                 }
 
-                touchPos = new Vector2f(tocX-getRenderEngine().screenWidth/2f, tocY-getRenderEngine().screenHeight/2f);
+                touchPos = new Vector2f(touchX-getRenderEngine().screenWidth/2f, touchY-getRenderEngine().screenHeight/2f);
 
 
                 if(joyStickIsDown){
@@ -522,13 +522,13 @@ public class MainGameState2Old extends GameState {
 
                 // A release counts as a press only within 100 px of where a touch on the same half
                 // started.
-                if(tocX>getGameEngine().screenWidth/2f) {
-                    float dist1 = Util.distance(new Vector2f(tocX,tocY), button1Pos);
+                if(touchX>getGameEngine().screenWidth/2f) {
+                    float dist1 = Util.distance(new Vector2f(touchX,touchY), button1Pos);
                     if(dist1<100) {
                         button1Pressed = true;
                     }
-                } else if(tocX<getGameEngine().screenWidth/2f) {
-                    float dist1 = Util.distance(new Vector2f(tocX, tocY), button2Pos);
+                } else if(touchX<getGameEngine().screenWidth/2f) {
+                    float dist1 = Util.distance(new Vector2f(touchX, touchY), button2Pos);
                     if (dist1 < 100) {
                         button2Pressed = true;
                     }

@@ -44,7 +44,7 @@ public class Match {
 	float messageTimer = 0;
 	float intermission = 0;
 	public boolean isPostGame, isGameOver, server = false , forfeit = false;
-	GestureDetectorCompat myGestureListener;
+	GestureDetectorCompat gestureDetector;
 	Boxer cameraTargetBoxer;
 	Body terrainBody;
 	public static final float worldScale = 25.0f;

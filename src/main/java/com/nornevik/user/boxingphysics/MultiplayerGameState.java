@@ -53,7 +53,7 @@ public class MultiplayerGameState extends GameState  {
         super("MultiplayerGameState", gameEngine);
         activity = gameEngine.activity;
         GestureDetector.SimpleOnGestureListener gestureListener = new MyGestureListener();
-        this.myGestureListener = new GestureDetectorCompat(this.getGameEngine().context, gestureListener); // gesture listener for the multi touch control method
+        this.gestureDetector = new GestureDetectorCompat(this.getGameEngine().context, gestureListener); // gesture listener for the multi touch control method
         multiplayerServer = new MultiplayerServer(activity, this.getGameEngine().context); // multiplayer server that hosts the network communication
     }
 
@@ -100,15 +100,15 @@ public class MultiplayerGameState extends GameState  {
             match.server = true;
         }
 
-        Object[] objects =  multiplayerServer.playerNames.toArray(); // gets all the player names
+        Object[] names =  multiplayerServer.playerNames.toArray(); // gets all the player names
 
         // Both peers sort the same name list, so they agree on the order. The first name goes to
         // match.boxer, which the host always controls, and the second to match.boxer2. Fewer than
         // two names throws ArrayIndexOutOfBoundsException.
-        Arrays.sort(objects); // sort the names alphabetically and assign the boxers to the players
+        Arrays.sort(names); // sort the names alphabetically and assign the boxers to the players
 
-        match.boxer.setName(objects[0].toString());
-        match.boxer2.setName(objects[1].toString());
+        match.boxer.setName(names[0].toString());
+        match.boxer2.setName(names[1].toString());
 
         if(isHost) { // if the player is the host make this boxer the player controlled boxer and tell the camera to follow it
             playerBoxer = match.boxer;
@@ -154,31 +154,31 @@ public class MultiplayerGameState extends GameState  {
                     // y, velocity x, velocity y, rotation. Fewer fields throw
                     // ArrayIndexOutOfBoundsException, and a non-numeric field throws
                     // NumberFormatException.
-                    String[] message2 = message.split(" ");
+                    String[] parts = message.split(" ");
 
-                    if(message2[0].equals("host")) {
-                        oponentBoxer.setTargetPosition(new Vector2f(Float.parseFloat(message2[1]), Float.parseFloat(message2[2]))); // set other players boxers position to the transmitted one
-                        oponentBoxer.setVelocity(new Vector2f(Float.parseFloat(message2[3]), Float.parseFloat(message2[4])));
-                        oponentBoxer.setTargetRotation(Float.parseFloat(message2[5]));
-                    } else if(message2[0].equals("client")) {
+                    if(parts[0].equals("host")) {
+                        oponentBoxer.setTargetPosition(new Vector2f(Float.parseFloat(parts[1]), Float.parseFloat(parts[2]))); // set other players boxers position to the transmitted one
+                        oponentBoxer.setVelocity(new Vector2f(Float.parseFloat(parts[3]), Float.parseFloat(parts[4])));
+                        oponentBoxer.setTargetRotation(Float.parseFloat(parts[5]));
+                    } else if(parts[0].equals("client")) {
                         // do nothing
-                    } else if(message2[0].equals("punch1")) { // if punch message recieved, do punch with first boxer
+                    } else if(parts[0].equals("punch1")) { // if punch message recieved, do punch with first boxer
                         oponentBoxer.punchFist1();
-                    } else if(message2[0].equals("punch2")) {  // if punch message recieved, do punch with second boxer
+                    } else if(parts[0].equals("punch2")) {  // if punch message recieved, do punch with second boxer
                         oponentBoxer.punchFist2(); // punch with second fist
-                    } else if(message2[0].equals("health1")) { // set health 1
-                        match.boxer2.health = Float.parseFloat(message2[1]);
-                    } else if(message2[0].equals("health2")) { // set health number 2
-                        match.boxer.health = Float.parseFloat(message2[1]);
-                    } else if(message2[0].equals("round")) { // set rounds
-                        match.round = Integer.parseInt(message2[1]);
-                    } else if(message2[0].equals("score1")) { // update score 1
-                        match.winsboxer2 = Integer.parseInt(message2[1]);
-                    } else if(message2[0].equals("score2")) { // update score 2
-                        match.winsboxer1 = Integer.parseInt(message2[1]);
-                    } else if(message2[0].equals("winner")) { // tell who won the match
-                        match.setRoundWinner(Integer.parseInt(message2[1]));
-                    } else if(message2[0].equals("endgame")) {
+                    } else if(parts[0].equals("health1")) { // set health 1
+                        match.boxer2.health = Float.parseFloat(parts[1]);
+                    } else if(parts[0].equals("health2")) { // set health number 2
+                        match.boxer.health = Float.parseFloat(parts[1]);
+                    } else if(parts[0].equals("round")) { // set rounds
+                        match.round = Integer.parseInt(parts[1]);
+                    } else if(parts[0].equals("score1")) { // update score 1
+                        match.winsboxer2 = Integer.parseInt(parts[1]);
+                    } else if(parts[0].equals("score2")) { // update score 2
+                        match.winsboxer1 = Integer.parseInt(parts[1]);
+                    } else if(parts[0].equals("winner")) { // tell who won the match
+                        match.setRoundWinner(Integer.parseInt(parts[1]));
+                    } else if(parts[0].equals("endgame")) {
                         this.endGame(); // end the entire game
                     }
                 }
@@ -207,15 +207,15 @@ public class MultiplayerGameState extends GameState  {
                 if(message != null) {
                     Log.i("myTag", "message received: " + message);
 
-                    String[] message2 = message.split(" ");
+                    String[] parts = message.split(" ");
 
-                    if (message2[0].equals("client")) { // if client set the position to the one received by the client
-                        oponentBoxer.setTargetPosition(new Vector2f(Float.parseFloat(message2[1]), Float.parseFloat(message2[2])));
-                        oponentBoxer.setVelocity(new Vector2f(Float.parseFloat(message2[3]), Float.parseFloat(message2[4])));
-                        oponentBoxer.setTargetRotation(Float.parseFloat(message2[5]));
-                    } else if (message2[0].equals("punch1")) { // punch with first fist
+                    if (parts[0].equals("client")) { // if client set the position to the one received by the client
+                        oponentBoxer.setTargetPosition(new Vector2f(Float.parseFloat(parts[1]), Float.parseFloat(parts[2])));
+                        oponentBoxer.setVelocity(new Vector2f(Float.parseFloat(parts[3]), Float.parseFloat(parts[4])));
+                        oponentBoxer.setTargetRotation(Float.parseFloat(parts[5]));
+                    } else if (parts[0].equals("punch1")) { // punch with first fist
                         oponentBoxer.punchFist1();
-                    } else if (message2[0].equals("punch2")) { // punch with second fist
+                    } else if (parts[0].equals("punch2")) { // punch with second fist
                         oponentBoxer.punchFist2();
                     }
 
@@ -500,7 +500,7 @@ public class MultiplayerGameState extends GameState  {
 
     Activity activity;
 
-    GestureDetectorCompat myGestureListener;
+    GestureDetectorCompat gestureDetector;
 
     class MyGestureListener extends GestureDetector.SimpleOnGestureListener {
         private static final String DEBUG_TAG = "myTag";
@@ -522,7 +522,7 @@ public class MultiplayerGameState extends GameState  {
 
     @Override
     public void input(MotionEvent event){
-        this.myGestureListener.onTouchEvent(event);
+        this.gestureDetector.onTouchEvent(event);
 
         int width = this.getRenderEngine().screenWidth;
         int height = this.getRenderEngine().screenHeight;

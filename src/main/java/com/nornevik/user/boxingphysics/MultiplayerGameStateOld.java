@@ -489,7 +489,7 @@ public class MultiplayerGameStateOld extends GameState
     int buttonHoldTime;
 
     Activity activity;
-    GestureDetectorCompat myGestureListener;
+    GestureDetectorCompat gestureDetector;
    public MultiplayerGameStateOld(GameEngine ge)
     {
         super("MultiplayerGameState", ge);
@@ -516,7 +516,7 @@ public class MultiplayerGameStateOld extends GameState
         button2Pressed = false;
         touchPos = new Vector2f();
         buttonHoldTime = 0;
-        myGestureListener= new GestureDetectorCompat(getGameEngine().context,new MyGestureListener());
+        gestureDetector= new GestureDetectorCompat(getGameEngine().context,new MyGestureListener());
     }
     @Override
     void graphicsSetup(RenderEngine re)
@@ -654,10 +654,10 @@ public class MultiplayerGameStateOld extends GameState
         // Host election needs no message exchange. Each peer sorts the same set of display names,
         // and whoever owns the alphabetically first name hosts and drives match.boxer. This needs
         // mMyDisplayName to be set and at least two names in playerNames.
-        Object[] list = playerNames.toArray();
+        Object[] names = playerNames.toArray();
 
-        Arrays.sort(list);
-        hostPlayer = list[0].toString();
+        Arrays.sort(names);
+        hostPlayer = names[0].toString();
         if (mMyDisplayName.equals(hostPlayer))
         {
             isHost = true;
@@ -670,12 +670,12 @@ public class MultiplayerGameStateOld extends GameState
 
         //draw the names of the players someplace
 
-        match.boxer.setName(list[0].toString());
+        match.boxer.setName(names[0].toString());
         // The second sorted name always goes to boxer2. So on the non-host side playerBoxer is
         // boxer2, and both devices agree on who controls which boxer.
-        match.boxer2.setName(list[1].toString());
+        match.boxer2.setName(names[1].toString());
 
-        hostPlayer = list[0].toString();
+        hostPlayer = names[0].toString();
         if (isHost)
         {
 
@@ -951,31 +951,31 @@ public class MultiplayerGameStateOld extends GameState
     {
         // The gesture detector sees every event first, so onScroll can accumulate swipe distance
         // into scroll for the next update.
-        myGestureListener.onTouchEvent(me);
+        gestureDetector.onTouchEvent(me);
 
         final int screenWidth = getRenderEngine().screenWidth;
         final int screenHeight = getRenderEngine().screenHeight;
 
         final int action = me.getActionMasked();
         final int actionPointerIndex = me.getActionIndex();
-        int activePointerId = -1;
+        int activePointerIndex = -1;
 
         if (me.getPointerCount() == 1)
         {
-            activePointerId = actionPointerIndex;
+            activePointerIndex = actionPointerIndex;
         }
         else
         {
-            activePointerId = me.getActionIndex();
+            activePointerIndex = me.getActionIndex();
 
         }
 
-        final int pointerId = me.getPointerId(activePointerId);
+        final int pointerId = me.getPointerId(activePointerIndex);
 
-        final float x = me.getX(activePointerId);
+        final float x = me.getX(activePointerIndex);
         // Flips y to count up from the bottom edge; touchPos is then relative to the screen
         // centre.
-        final float y = screenHeight - me.getY(activePointerId);
+        final float y = screenHeight - me.getY(activePointerIndex);
         switch(action)
         {
             case MotionEvent.ACTION_DOWN:

@@ -48,7 +48,7 @@ public class SingleplayerGameState extends GameState
     boolean touchDown = false;
     int buttonHoldTime = 0;
 
-    GestureDetectorCompat myGestureListener;//detects scroll gestures, which are collected in scroll for moving and jumping
+    GestureDetectorCompat gestureDetector;//detects scroll gestures, which are collected in scroll for moving and jumping
     class MyGestureListener extends GestureDetector.SimpleOnGestureListener {
         private static final String DEBUG_TAG = "myTag";
         @Override
@@ -68,7 +68,7 @@ public class SingleplayerGameState extends GameState
 
         Context context = GameEngine.context;
         MyGestureListener gesture = new MyGestureListener();
-         myGestureListener = new GestureDetectorCompat(context,gesture);
+         gestureDetector = new GestureDetectorCompat(context,gesture);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class SingleplayerGameState extends GameState
     @Override
     public void input(MotionEvent event) {
         // Every event goes to the detector so scroll keeps adding up between frames.
-        myGestureListener.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
 
 
         int rawWidth = getRenderEngine().screenWidth;
