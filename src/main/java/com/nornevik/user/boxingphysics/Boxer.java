@@ -345,7 +345,7 @@ public class Boxer
 					boxerBody.setAngularVelocity(0);
 				}
 				else
-					boxerBody.applyTorque((float)out.w*8500000);
+					boxerBody.applyTorque(out.w*8500000);
 			}
 		}
 		if (attractToTargetRot==true)
@@ -368,7 +368,7 @@ public class Boxer
 					boxerBody.setAngularVelocity(0);
 				}
 				else
-					boxerBody.applyTorque((float)out.w*8500000);
+					boxerBody.applyTorque(out.w*8500000);
 			}
 		}
 		// Turning toward targetRotation only happens while a position target is active, so the
@@ -389,7 +389,7 @@ public class Boxer
 					boxerBody.applyTorque(-375000);
 				}
 				else
-					boxerBody.applyTorque((float)out.w*2500000);
+					boxerBody.applyTorque(out.w*2500000);
 			}
 		}
 		if (attractToTarget)

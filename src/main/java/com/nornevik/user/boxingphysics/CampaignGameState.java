@@ -131,8 +131,6 @@ public class CampaignGameState extends GameState {
         jumpTimer--;
         buttonHoldTime++;
 
-        int height = getGameEngine().screenHeight;
-
         jump--;
         // scroll is filled by the gesture listener between ticks and cleared below, so each drag
         // is applied only once.
@@ -229,15 +227,15 @@ public class CampaignGameState extends GameState {
         // The AI jumps with 1-in-(50 / (difficulty / 2)) chance per tick: 100 at difficulty 1, 12
         // at difficulty 8. nextInt needs a bound of at least 1, and difficulty at most 8 keeps it
         // there.
-        if(random.nextInt((int)(50.0f / (((float)difficulty)/2))) == 0)
+        if(random.nextInt((int)(50.0f / (difficulty/2))) == 0)
             match.boxer2.jump(random.nextInt(60) + 40);
         // The AI only throws punches when it is no more than 20 units left of the player. Each
         // fist has a 1-in-(60 / difficulty) chance: 60 down to 7.
         if(match.boxer2.getPosition().x > match.boxer.getPosition().x - 20) {
 
-            if (random.nextInt((int) (60.0f / ((float) difficulty))) == 0)
+            if (random.nextInt((int) (60.0f / difficulty)) == 0)
                 match.boxer2.punchFist1();
-            if (random.nextInt((int) (60.0f / ((float) difficulty))) == 0)
+            if (random.nextInt((int) (60.0f / difficulty)) == 0)
                 match.boxer2.punchFist2();
         }
         // The AI chases when more than 8 units behind, with force 3000 + 1000 * difficulty (4000
@@ -251,7 +249,6 @@ public class CampaignGameState extends GameState {
         // Once the boxers overlap within 2 units, they are forced apart at a speed of at least 2.
         // Vertical velocity is zeroed for both.
         if(match.boxer2.getPosition().x > match.boxer.getPosition().x - 2){
-            float speed = match.boxer2.getPosition().x;
             if(match.boxer2.getVelocity().x > -2)
                 match.boxer2.setVelocity(new Vector2f(-2, 0));
             if(match.boxer.getVelocity().x < 2)
@@ -374,7 +371,6 @@ public class CampaignGameState extends GameState {
         else
             index = motionEvent.getActionIndex(); //index of the pointer that triggered this event
 
-        int pointerId = motionEvent.getPointerId(index);
         float buttonX = motionEvent.getX(index); //x coordinate of the currently pressed button
         // Flips y so the origin is bottom-left, matching the sprite positions set in
         // graphicsSetup.

@@ -80,7 +80,7 @@ public class FontRenderer {
                 // When centred, a line of n glyphs spans n * 50 * scale around pos.x. With n = 4
                 // and scale 1, the first glyph centre is at pos.x - 75.
                 if(_text.centerText)
-                    matrix.loadTranslate(pos.x + (25 * scale) + i * (50 * scale) - (float)lines[line].length() * (25 * scale), pos.y, pos.z);
+                    matrix.loadTranslate(pos.x + (25 * scale) + i * (50 * scale) - lines[line].length() * (25 * scale), pos.y, pos.z);
                 else
                     matrix.loadTranslate(pos.x + (50 * scale) + i * (50 * scale), pos.y, pos.z);
                 matrix.scale(scale, scale, 1);

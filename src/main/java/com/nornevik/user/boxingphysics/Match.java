@@ -308,7 +308,6 @@ public class Match {
 			    			contact.m_fixtureB.getUserData().toString().contains("boxer") && contact.m_fixtureA.getUserData().equals("Fist"))
 			    	{
 			    		Fixture boxerFixture = contact.m_fixtureA.getUserData().toString().contains("boxer")?contact.m_fixtureA:contact.m_fixtureB;
-			    		Vec2 vel =	(contact.m_fixtureA.getUserData().equals("Fist")?contact.m_fixtureA:contact.m_fixtureB).getBody().getLinearVelocity();
 			    		// A fixed upward impulse at the centre of mass lifts the target without
 			    		// spinning it.
 			    		boxerFixture.getBody().applyLinearImpulse(new Vec2(0,10), boxerFixture.getBody().getWorldCenter());

@@ -52,8 +52,7 @@ public class MultiplayerGameState extends GameState  {
     public MultiplayerGameState(GameEngine gameEngine) {
         super("MultiplayerGameState", gameEngine);
         activity = gameEngine.activity;
-        GestureDetector.SimpleOnGestureListener gestureListener = new MyGestureListener();
-        this.gestureDetector = new GestureDetectorCompat(this.getGameEngine().context, gestureListener); // gesture listener for the multi touch control method
+        this.gestureDetector = new GestureDetectorCompat(this.getGameEngine().context, new MyGestureListener()); // gesture listener for the multi touch control method
         multiplayerServer = new MultiplayerServer(activity, this.getGameEngine().context); // multiplayer server that hosts the network communication
     }
 
@@ -389,8 +388,6 @@ public class MultiplayerGameState extends GameState  {
         // While boxer2 is right of boxer, boxer2's x velocity is capped at -2 and boxer's raised
         // to at least 2. Either change also zeroes that boxer's vertical velocity.
         if(match.boxer2.getPosition().x > match.boxer.getPosition().x) {
-            float defense = match.boxer2.getPosition().x;
-
             if(match.boxer2.getVelocity().x > -2) {
                 match.boxer2.setVelocity(new Vector2f(-2, 0));
             }
@@ -524,7 +521,6 @@ public class MultiplayerGameState extends GameState  {
     public void input(MotionEvent event){
         this.gestureDetector.onTouchEvent(event);
 
-        int width = this.getRenderEngine().screenWidth;
         int height = this.getRenderEngine().screenHeight;
 
         float x = 0;
@@ -540,8 +536,6 @@ public class MultiplayerGameState extends GameState  {
         }else{
             pointerIndex = event.getActionIndex();
         }
-
-        int pointerId = event.getPointerId(pointerIndex);
 
         x = event.getX(pointerIndex);
 

@@ -493,7 +493,7 @@ public class MultiplayerGameStateOld extends GameState
    public MultiplayerGameStateOld(GameEngine ge)
     {
         super("MultiplayerGameState", ge);
-        activity = (ge.activity);
+        activity = ge.activity;
         random = new Random();
 
         playerNames = new ArrayList<String>();

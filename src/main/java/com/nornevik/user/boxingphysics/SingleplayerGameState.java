@@ -1,6 +1,5 @@
 package com.nornevik.user.boxingphysics;
 
-import android.content.Context;
 import android.renderscript.Matrix4f;
 import android.support.v4.view.GestureDetectorCompat;
 import android.view.GestureDetector;
@@ -66,9 +65,7 @@ public class SingleplayerGameState extends GameState
     {
         super("SingleplayerGameState", gameEngine);
 
-        Context context = GameEngine.context;
-        MyGestureListener gesture = new MyGestureListener();
-         gestureDetector = new GestureDetectorCompat(context,gesture);
+        gestureDetector = new GestureDetectorCompat(GameEngine.context, new MyGestureListener());
     }
 
     @Override
@@ -251,7 +248,7 @@ public class SingleplayerGameState extends GameState
             // Result is (nx, -ny * nx / k) with k = 1.5 above the centre and 1 below. For example,
             // (0.6, 0.8) gives (0.6, -0.32) before normalising. Touches right of centre mirror x
             // below.
-            rotatedPoint.set(((float)(normTouch.x)) /1,     (   (normTouch.y)   *  -((normTouch.x) / (     normTouch.y > 0 ? (1.5f) : (1)    ))));
+            rotatedPoint.set(normTouch.x, normTouch.y * -(normTouch.x / (normTouch.y > 0 ? 1.5f : 1)));
             rotatedPoint = Vector2f.normalize(rotatedPoint);
             playerBoxer.attractToTargetRot = true;
 
@@ -293,7 +290,6 @@ public class SingleplayerGameState extends GameState
         if(match.boxer2.getPosition().x > match.boxer.getPosition().x) {
             // Pushes the two apart by at least 2 each way. This also sets both vertical speeds to
             // 0.
-            float boxer2PosX = match.boxer2.getPosition().x;
             if(match.boxer2.getVelocity().x > -2)
             {
                 match.boxer2.setVelocity(new Vector2f(-2, 0));
@@ -387,7 +383,6 @@ public class SingleplayerGameState extends GameState
         gestureDetector.onTouchEvent(event);
 
 
-        int rawWidth = getRenderEngine().screenWidth;
         int rawHeight = getRenderEngine().screenHeight;
 
 
@@ -398,7 +393,6 @@ public class SingleplayerGameState extends GameState
         {
             pointerIndex = 0;
         }
-        int pointerID = event.getPointerId(pointerIndex);
         float x = event.getX(pointerIndex);
         // Flips y so it runs up from the bottom, matching sprite positions.
         float y = rawHeight - event.getY(pointerIndex);
