@@ -30,7 +30,7 @@ public class Boxer
 	 * Physics units are pixels divided by this. The constructor's pos is in pixels, so a torso
 	 * half-size of 50x150 px becomes 2x6 units.
 	 */
-	float worldScale = 25;
+	float worldScale = Match.worldScale;
 	private PrismaticJoint fistJoint,fistJoint2;
 	private RevoluteJoint legRevoluteJoint,legRevoluteJoint2;
 	private World world;

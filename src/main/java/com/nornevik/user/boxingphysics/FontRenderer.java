@@ -87,9 +87,9 @@ public class FontRenderer {
                 renderer2D.setModel(matrix);
 
                 if (lines[line].charAt(i) >= '0' && lines[line].charAt(i) <= '9') {
-                    fontMap[lines[line].charAt(i) - 48].draw(fontshader);
+                    fontMap[lines[line].charAt(i) - '0'].draw(fontshader);
                 } else if (lines[line].charAt(i) >= 'A' && lines[line].charAt(i) <= 'Z') {
-                    fontMap[lines[line].charAt(i) - 65 + 20].draw(fontshader);
+                    fontMap[lines[line].charAt(i) - 'A' + 20].draw(fontshader);
                 } else if (lines[line].charAt(i) == ':') {
                     fontMap[10].draw(fontshader);
                 } else if (lines[line].charAt(i) == '!') {

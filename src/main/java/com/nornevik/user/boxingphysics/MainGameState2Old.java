@@ -1,6 +1,7 @@
 package com.nornevik.user.boxingphysics;
 
 import android.content.Context;
+import android.opengl.GLES20;
 import android.renderscript.Matrix4f;
 import android.support.v4.view.GestureDetectorCompat;
 import android.util.Log;
@@ -113,9 +114,8 @@ public class MainGameState2Old extends GameState {
         bodyDef.type = BodyType.STATIC;
         bodyDef.position.set(0, 0); // Set its world position
         bodyDef.angle = 0; //set the rotations
-        // 0.04 is 1/worldScale, which turns a pixel position into physics units. It has no effect
-        // on (0, 0).
-        bodyDef.position.mulLocal(0.04f);
+        // 1/worldScale turns a pixel position into physics units. It has no effect on (0, 0).
+        bodyDef.position.mulLocal(1/worldScale);
 
         terrainBody = world.createBody(bodyDef);  //Create body using world and bodydef
 
@@ -348,7 +348,7 @@ public class MainGameState2Old extends GameState {
 
         // The step is a fixed 1/60 s no matter how long the frame took, with 16 velocity and 16
         // position iterations.
-        world.step(0.016666668f, 16, 16);
+        world.step(1f / 60, 16, 16);
     }
 
 
@@ -388,7 +388,7 @@ public class MainGameState2Old extends GameState {
         model.scale(worldScale, worldScale, worldScale);
         renderEngine.getRenderer2D().setModel(model);
         red.bind();
-        vertexData2.draw(renderEngine.getRenderer2D().shader, 1);
+        vertexData2.draw(renderEngine.getRenderer2D().shader, GLES20.GL_LINES);
 
         //Render the terrain box2d body
         Matrix4f model2 = new Matrix4f();
@@ -397,7 +397,7 @@ public class MainGameState2Old extends GameState {
         model2.scale(worldScale, worldScale, worldScale);
         renderEngine.getRenderer2D().setModel(model2);
         green.bind();
-        vertexData3.draw(renderEngine.getRenderer2D().shader, 4);
+        vertexData3.draw(renderEngine.getRenderer2D().shader, GLES20.GL_TRIANGLES);
 
         // DRAW STUFF OVER/OUTSIDE OF THE SCALED WORLD
         Matrix4f viewHUD = new Matrix4f();

@@ -73,9 +73,9 @@ public class Match {
 	       BodyDef bd = new BodyDef();
 	        bd.type = BodyType.STATIC;
 	        bd.position.set(0f, 0f);
-	        // Dividing by 25, the same factor as worldScale, turns pixels into world units; at the
-	        // origin the result stays (0,0).
-	        bd.position.mulLocal(1f/25f);
+	        // Dividing by worldScale turns pixels into world units; at the origin the result stays
+	        // (0,0).
+	        bd.position.mulLocal(1f/worldScale);
 	        bd.angle = 0.0f;
 	        bd.userData = "Arena";
 	       
