@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 5, the campaign, from MainActivity's menu 4; and the rule that unlocks its levels. */
+/** The campaign, from MainActivity's menu 4, and the rule that unlocks its levels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land")
 public class CampaignTest {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Jobs 3 and 4: a match against the computer and the pause screen, played from MainActivity through
+ * A match against the computer and the pause screen, played from MainActivity through
  * the menus with MotionEvents, the game loop thread doing the updates.
  */
 @RunWith(RobolectricTestRunner.class)
