@@ -361,7 +361,6 @@ public class CampaignGameState extends GameState {
         // The detector is fed every event first, so drags accumulate whatever the switch below
         // does with the event.
         gestureDetector.onTouchEvent(motionEvent);
-        int screenWidth = getRenderEngine().screenWidth;
         int screenHeight = getRenderEngine().screenHeight;
 
         int maskedAction = motionEvent.getActionMasked();

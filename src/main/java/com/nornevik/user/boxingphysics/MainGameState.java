@@ -260,7 +260,6 @@ private Sprite vertex;
     void graphicsSetup(RenderEngine r)
     {
         context = getGameEngine().context;                                  //initialize context
-        MainActivity activity = getGameEngine().activity;                   //initialize activity variable
 
         circle = new Sprite(new Vector3f(0, 0, -3), new Vector2f(100, 100), new Texture(context, R.drawable.tire));
         box = new Sprite(new Vector3f(0, 0, -3), new Vector2f(50, 50), new Texture(context, R.drawable.box));
@@ -562,7 +561,6 @@ private Sprite vertex;
 
 
 
-        int width = getRenderEngine().screenWidth;
         int height = getRenderEngine().screenHeight;
 
 

@@ -152,7 +152,6 @@ public class MainGameState2Old extends GameState {
     @Override
     void graphicsSetup(RenderEngine renderEngine) {
         context = GameEngine.context;
-        MainActivity activity = getGameEngine().activity;
         boxer.initGraphics(context);
         boxer2.initGraphics(context);
 
@@ -419,7 +418,6 @@ public class MainGameState2Old extends GameState {
     public void input(MotionEvent m) {
         this.gestureDetector.onTouchEvent(m);
 
-        int SCREEN_WIDTH = getRenderEngine().screenWidth;
         int SCREEN_HEIGHT = getRenderEngine().screenHeight;
         int actionCode = m.getActionMasked() & MotionEvent.ACTION_MASK;
         int pointerIndex;

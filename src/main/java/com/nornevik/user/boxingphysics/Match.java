@@ -121,7 +121,6 @@ public class Match {
 	void graphicsSetup(RenderEngine renderEngine){
 		graphicsSetup = true;
 		context = gameEngine.context;
-		final MainActivity activity = gameEngine.activity;
 		float s2 = renderEngine.screenHeight/1080f;
 		boxer.initGraphics(context);
 		boxer2.initGraphics(context);
@@ -459,14 +458,13 @@ public class Match {
 		scale = 0.8f * scale;
 		
 		Matrix4f view = new Matrix4f();
-		float screenScale = scale;
 		// The target is centred horizontally, and a third of its height is followed with a 500
 		// offset. At scale 0.8 and target x=10 the x offset is -10*25*0.8 + width/2 = width/2 -
 		// 200.
 		float cameraHeight = -cameraTargetBoxer.getPosition().y*worldScale/3-500;
-		view.loadTranslate((-cameraTargetBoxer.getPosition().x*worldScale + renderEngine.screenWidth/2/screenScale)*screenScale,
-				(cameraHeight + renderEngine.screenHeight/2/screenScale)*screenScale,0);
-		view.scale(screenScale, screenScale,1);
+		view.loadTranslate((-cameraTargetBoxer.getPosition().x*worldScale + renderEngine.screenWidth/2/scale)*scale,
+				(cameraHeight + renderEngine.screenHeight/2/scale)*scale,0);
+		view.scale(scale, scale,1);
 		float screenScaleT = renderEngine.screenHeight/1080f;
 		renderEngine.getRenderer2D().setView(view);
 		

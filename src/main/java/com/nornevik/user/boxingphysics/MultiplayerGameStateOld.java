@@ -953,7 +953,6 @@ public class MultiplayerGameStateOld extends GameState
         // into scroll for the next update.
         gestureDetector.onTouchEvent(me);
 
-        final int screenWidth = getRenderEngine().screenWidth;
         final int screenHeight = getRenderEngine().screenHeight;
 
         final int action = me.getActionMasked();
@@ -969,8 +968,6 @@ public class MultiplayerGameStateOld extends GameState
             activePointerIndex = me.getActionIndex();
 
         }
-
-        final int pointerId = me.getPointerId(activePointerIndex);
 
         final float x = me.getX(activePointerIndex);
         // Flips y to count up from the bottom edge; touchPos is then relative to the screen
