@@ -283,41 +283,20 @@ public class Boxer
 		// either leg or the torso restarts it at 15 time units.
 		if (solidSurface<=0)
 		{
-			for (ContactEdge c = legBody.getContactList(); c != null; c = c.next) {
-				// User data is null-checked first, because a fixture may carry none.
-				if (c.contact.getFixtureB().getUserData()!= null)
-				{
-					if (c.contact.getFixtureB().getUserData().equals("Arena"))
-						solidSurface = 15;
-				}
-				if (c.contact.getFixtureA().getUserData()!= null)
-				{
-					if (c.contact.getFixtureA().getUserData().equals("Arena"))
-						solidSurface = 15;
-				}
-			}
-			for (ContactEdge c = legBody2.getContactList(); c != null; c = c.next) {
-				if (c.contact.getFixtureB().getUserData()!= null)
-				{
-					if (c.contact.getFixtureB().getUserData().equals("Arena"))
-						solidSurface = 15;
-				}
-				if (c.contact.getFixtureA().getUserData()!= null)
-				{
-					if (c.contact.getFixtureA().getUserData().equals("Arena"))
-						solidSurface = 15;
-				}
-			}
-			for (ContactEdge c = boxerBody.getContactList(); c != null; c = c.next) {
-				if (c.contact.getFixtureB().getUserData()!= null)
-				{
-					if (c.contact.getFixtureB().getUserData().equals("Arena"))
-						solidSurface = 15;
-				}
-				if (c.contact.getFixtureA().getUserData()!= null)
-				{
-					if (c.contact.getFixtureA().getUserData().equals("Arena"))
-						solidSurface = 15;
+			for (Body body : new Body[]{legBody, legBody2, boxerBody})
+			{
+				for (ContactEdge c = body.getContactList(); c != null; c = c.next) {
+					// User data is null-checked first, because a fixture may carry none.
+					if (c.contact.getFixtureB().getUserData()!= null)
+					{
+						if (c.contact.getFixtureB().getUserData().equals("Arena"))
+							solidSurface = 15;
+					}
+					if (c.contact.getFixtureA().getUserData()!= null)
+					{
+						if (c.contact.getFixtureA().getUserData().equals("Arena"))
+							solidSurface = 15;
+					}
 				}
 			}
 		}
